@@ -3,6 +3,7 @@ package com.evnotra.university
 import android.app.Application
 import android.content.Context
 import com.evnotra.lib.utilandview.utils.ChannelUtil
+import com.evnotra.lib.utilandview.utils.ToastUtil
 import com.evnotra.university.utils.PrefsHelper
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
@@ -35,7 +36,7 @@ class BzUnivApplication:Application() {
         )
         // Full analytics init runs only after the stored privacy agreement is true; preInit above
         // always runs so the SDK has the key and channel before consent.
-        if (PrefsHelper.getPrivacyAgreement()) {
+        if (PrefsHelper.privacyAgreement) {
             UMConfigure.init(
                 this.applicationContext,
                 UMConfigure.DEVICE_TYPE_PHONE,
@@ -52,6 +53,7 @@ class BzUnivApplication:Application() {
         // Set first in onCreate so anything reading mContext later finds it; reading it earlier
         // throws because of the notNull delegate.
         mContext = this
+        ToastUtil.init(this)
         Logger.addLogAdapter(AndroidLogAdapter())
         initUmeng()
         initSmartRefreshLayout()

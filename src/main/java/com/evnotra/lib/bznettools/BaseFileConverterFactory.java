@@ -68,7 +68,7 @@ public class BaseFileConverterFactory extends Converter.Factory {
    * Every response type gets the wrapper converter, so all endpoints must return the
    * error_code/data envelope.
    */
-  @Override public Converter<ResponseBody, ?> d(Type type, Annotation[] annotations,
+  @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
       Retrofit retrofit) {
     return new ResponseBodyConverter<>(gson, type);
   }
@@ -132,7 +132,7 @@ public class BaseFileConverterFactory extends Converter.Factory {
       Map<String, String> map = gson.fromJson(gson.toJson(object), type);
       FormBody.Builder builder =  new FormBody.Builder();
       for (Map.Entry<String, String> entry : map.entrySet()) {
-        builder.a(entry.getKey(), entry.getValue());
+        builder.add(entry.getKey(), entry.getValue());
       }
       return builder.build();
     }

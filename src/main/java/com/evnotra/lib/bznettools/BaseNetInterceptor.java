@@ -52,13 +52,13 @@ public abstract class BaseNetInterceptor implements Interceptor {
    */
   private void signRequest(Request request, int signSalt, HttpUrl.Builder finalUrlBuilder) {
     String content = "";
-    if ("POST".equalsIgnoreCase(request.f())
-        || "PUT".equalsIgnoreCase(request.f())) {
+    if ("POST".equalsIgnoreCase(request.method())
+        || "PUT".equalsIgnoreCase(request.method())) {
       // Plus signs are normalised to %20 so both encodings of a space produce the same signature.
-      content = NetUtils.requestBodyToString(request.a()).replaceAll("\\+", "%20");
-    } else if ("GET".equalsIgnoreCase(request.f())
-        || "DELETE".equalsIgnoreCase(request.f())) {
-      String encodedQuery = request.i().j();
+      content = NetUtils.requestBodyToString(request.body()).replaceAll("\\+", "%20");
+    } else if ("GET".equalsIgnoreCase(request.method())
+        || "DELETE".equalsIgnoreCase(request.method())) {
+      String encodedQuery = request.url().encodedQuery();
       if (encodedQuery != null) content = encodedQuery.replaceAll("\\+", "%20");
     }
     // Timestamp in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
@@ -67,7 +67,7 @@ public abstract class BaseNetInterceptor implements Interceptor {
     final String seedItSignature = NetUtils.md5(sortQueryString(content))
         + "_" + timestamp + "_" + signSalt;
     final String encryptedSign = Crypt.encode(seedItSignature);
-    finalUrlBuilder.w("seedit_signature", encryptedSign);
+    finalUrlBuilder.addQueryParameter("seedit_signature", encryptedSign);
   }
 
   private HashMap<String, String> buildCommonParams() {
@@ -123,7 +123,7 @@ public abstract class BaseNetInterceptor implements Interceptor {
   @Override public Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
 
-    HttpUrl.Builder urlBuilder = request.i().p();
+    HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
     int signSalt = getSignSalt(context);
     // Signing happens before common params and tokens are added, so those added params are not
@@ -131,46 +131,46 @@ public abstract class BaseNetInterceptor implements Interceptor {
     signRequest(request, signSalt, urlBuilder);
 
     for (String paramName : commonParams.keySet()) {
-      urlBuilder.w(paramName, commonParams.get(paramName));
+      urlBuilder.addQueryParameter(paramName, commonParams.get(paramName));
     }
 
     String loginToken = getLoginToken(context);
     if (!TextUtils.isEmpty(loginToken)) {
-      urlBuilder.w("__l", loginToken);
+      urlBuilder.addQueryParameter("__l", loginToken);
     }
     // Only GET gets a cache-busting time parameter.
-    if ("GET".equalsIgnoreCase(request.f())) {
-      urlBuilder.w("__time", "" + System.currentTimeMillis() / 1000L);
+    if ("GET".equalsIgnoreCase(request.method())) {
+      urlBuilder.addQueryParameter("__time", "" + System.currentTimeMillis() / 1000L);
     }
 
-    Request.Builder requestBuilder = request.g();
+    Request.Builder requestBuilder = request.newBuilder();
     // Runs before the access token lookup, so that lookup sees any URL changes made here.
     customizeRequest(request, urlBuilder);
     String accessToken = getAccessToken(context, urlBuilder.toString());
     if (!TextUtils.isEmpty(accessToken)) {
-      urlBuilder.w("access_token", accessToken);
+      urlBuilder.addQueryParameter("access_token", accessToken);
     }
-    HttpUrl finalUrl = urlBuilder.c();
+    HttpUrl finalUrl = urlBuilder.build();
     // tokens are masked before logging
-    NetUtils.logInfo("method:" + request.f() + ";final Url: "
+    NetUtils.logInfo("method:" + request.method() + ";final Url: "
         + finalUrl.toString().replaceAll("(access_token|__l)=[^&]*", "$1=***"));
     requestBuilder.url(finalUrl);
-    requestBuilder.b("User-Agent", userAgent != null? userAgent : "");
-    return chain.proceed(requestBuilder.a());
+    requestBuilder.header("User-Agent", userAgent != null? userAgent : "");
+    return chain.proceed(requestBuilder.build());
   }
 
   protected void applyBaseUrl(String baseUrl, HttpUrl.Builder urlBuilder){
     String[] schemaUrl = baseUrl.split("://");
     String[] hosts = schemaUrl[1].split("/");
     Log.d("BzNetTool", "host: " + hosts[0]);
-    urlBuilder.g(hosts[0]);
+    urlBuilder.host(hosts[0]);
     if(schemaUrl[0].toLowerCase().equals("https")){
-      urlBuilder.u("https");
-      urlBuilder.n(443);
+      urlBuilder.scheme("https");
+      urlBuilder.port(443);
     }
     else if(schemaUrl[0].toLowerCase().equals("http")){
-      urlBuilder.u("http");
-      urlBuilder.n(80);
+      urlBuilder.scheme("http");
+      urlBuilder.port(80);
     }
 
   }

@@ -3,6 +3,7 @@ package com.evnotra.lib.bznettools;
 import android.content.Context;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
@@ -36,7 +37,7 @@ public class ErrorTransformer<T> implements ObservableTransformer<BaseFiled<T>, 
 	public ObservableSource<T> apply(Observable<BaseFiled<T>> observable) {
 		// Transport errors become an error envelope first, so both failure kinds go through the
 		// same check below.
-		return observable.K(new Function<Throwable, BaseFiled<T>>() {
+		return observable.onErrorReturn(new Function<Throwable, BaseFiled<T>>() {
 			@Override
 			public BaseFiled<T> apply(Throwable throwable) throws Exception {
 				int resultCode = getErrorCode(context, throwable);
@@ -49,7 +50,7 @@ public class ErrorTransformer<T> implements ObservableTransformer<BaseFiled<T>, 
 				NetUtils.logError(buildLogMessage(throwable.toString()));
 				return new BaseFiled<T>(resultCode, resultMessage);
 			}
-		}).F(new Function<BaseFiled<T>, T>() {
+		}).map(new Function<BaseFiled<T>, T>() {
 			@Override
 			public T apply(BaseFiled<T> baseFiled) throws Exception {
 				// Any nonzero error_code is a failure even if data is present.
@@ -67,7 +68,7 @@ public class ErrorTransformer<T> implements ObservableTransformer<BaseFiled<T>, 
 				}
 				return baseFiled.data;
 			}
-		}).H(io.reactivex.h.b.a_2.a());
+		}).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private String getErrorMessage(int errorCode) {
@@ -103,7 +104,7 @@ public class ErrorTransformer<T> implements ObservableTransformer<BaseFiled<T>, 
 	}
 
 	private String buildLogMessage(String message) {
-		return call.request().toString() + ",body=" + NetUtils.requestBodyToString(call.request().a()) + "\n"
+		return call.request().toString() + ",body=" + NetUtils.requestBodyToString(call.request().body()) + "\n"
 				+ "message:\n" + message;
 	}
 
@@ -118,7 +119,7 @@ public class ErrorTransformer<T> implements ObservableTransformer<BaseFiled<T>, 
             return 1702;
         } else if (e instanceof HttpException) {
             // HTTP status offset by 1000, e.g. 503 becomes 1503.
-            return 1000 + ((HttpException) e).a();
+            return 1000 + ((HttpException) e).code();
 		}
 		return -1;
 	}

@@ -29,7 +29,7 @@ public class LifecycleCallAdapterFactory extends CallAdapter.Factory  {
   private LifecycleCallAdapterFactory(LifecycleProvider lifecycleProvider, Map<Integer, String> messages) {
     // Rx adapter used as a delegate; this class only adds error handling and lifecycle binding on
     // top.
-    this.rxAdapterFactory = RxJava2CallAdapterFactory.d();
+    this.rxAdapterFactory = RxJava2CallAdapterFactory.createAsync();
     this.lifecycleProvider = lifecycleProvider;
     this.errorMessages = messages;
   }
@@ -41,7 +41,7 @@ public class LifecycleCallAdapterFactory extends CallAdapter.Factory  {
   @Override
   public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
     return new LifecycleCallAdapter<>(lifecycleProvider,
-        rxAdapterFactory.get(returnType, annotations, retrofit), errorMessages);
+        (CallAdapter) rxAdapterFactory.get(returnType, annotations, retrofit), errorMessages);
   }
 
   private static class LifecycleCallAdapter<R> implements CallAdapter<R, Observable> {

@@ -49,7 +49,7 @@ public class NetUtils {
     int addAndOperator = 0;
     // Only parts with a name are written, joined by '&'; the separator is skipped before the first
     // one written.
-    for (int i = 0; i < multipatBody.k().size(); i++) {
+    for (int i = 0; i < multipatBody.parts().size(); i++) {
       MultipartBody.Part part = multipatBody.part(i);
       fieldName = getFormPartName(part);
       if (!TextUtils.isEmpty(fieldName)) {
@@ -57,7 +57,7 @@ public class NetUtils {
           buffer.writeUtf8("&");
         }
         buffer.writeUtf8(fieldName + "=");
-        part.a().writeTo(buffer);
+        part.body().writeTo(buffer);
         ++addAndOperator;
       }
     }
@@ -67,10 +67,10 @@ public class NetUtils {
     String partName = null;
     // Name lookup is done only when the part body has no content type; otherwise null is returned
     // and the part is skipped.
-    if (part.a().b() == null) {
-      Headers headers = part.c();
+    if (part.body().contentType() == null) {
+      Headers headers = part.headers();
       if (headers != null) {
-        String bodyContentDispositionHeader = headers.c("Content-Disposition");
+        String bodyContentDispositionHeader = headers.get("Content-Disposition");
         if (bodyContentDispositionHeader != null) {
           String[] headerParts = bodyContentDispositionHeader.split(";");
           for (String headerPart : headerParts) {

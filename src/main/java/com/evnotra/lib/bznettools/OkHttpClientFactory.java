@@ -28,16 +28,16 @@ public class OkHttpClientFactory {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 		// Timeouts in seconds are 10, 15 and 60 for the three builder settings.
-		builder.d(10, TimeUnit.SECONDS);
-		builder.i(15, TimeUnit.SECONDS);
-		builder.k(60, TimeUnit.SECONDS);
-		builder.j(true);
-		builder.b(new StethoInterceptor());
+		builder.connectTimeout(10, TimeUnit.SECONDS);
+		builder.readTimeout(15, TimeUnit.SECONDS);
+		builder.writeTimeout(60, TimeUnit.SECONDS);
+		builder.retryOnConnectionFailure(true);
+		builder.addNetworkInterceptor(new StethoInterceptor());
 
 		// Added after the Stetho interceptor, so the order of the two is fixed here.
-		builder.a(interceptor);
+		builder.addInterceptor(interceptor);
 
-		return builder.c();
+		return builder.build();
 	}
 
 	public static Retrofit buildRetrofit(String baseUrl, LifecycleProvider provider,
@@ -45,10 +45,10 @@ public class OkHttpClientFactory {
 		Retrofit.Builder builder = new Retrofit.Builder();
 		builder.baseUrl(baseUrl);
 		// Every Retrofit instance shares the same client regardless of the interceptor passed.
-		builder.g(getClient(interceptor));
+		builder.client(getClient(interceptor));
 		builder.addConverterFactory(BaseFileConverterFactory.createDefault());
 		builder.addCallAdapterFactory(LifecycleCallAdapterFactory.create(provider, errorMessageMap));
 
-		return builder.e();
+		return builder.build();
 	}
 }

@@ -30,7 +30,7 @@ open class BaseViewBindingActivity<VB : ViewBinding> : BaseActivity() {
         setContentView(binding.root)
         // Runs after setContentView, then intent handling, then doBusiness, so subclasses can use
         // binding in both.
-        AppInitializer.init(this,application)
+        AppInitializer.adaptScreen(this,application)
         handleIntent(intent)
         doBusiness()
     }

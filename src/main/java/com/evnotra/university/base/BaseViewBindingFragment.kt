@@ -11,7 +11,7 @@ import java.lang.reflect.ParameterizedType
 
 abstract class BaseViewBindingFragment<VB : ViewBinding> : RxLifecycleFragment(), IFragment {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
     protected lateinit var mContext: Context
 
     /**
@@ -35,7 +35,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : RxLifecycleFragment()
      * Valid only between onCreateView and onDestroyView; binding is cleared afterwards to drop
      * view references.
      */
-    protected val requireBinding get() = binding!!
+    protected val binding get() = _binding!!
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -44,7 +44,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : RxLifecycleFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         //在onCreateView中，inflater加载视图的时候，一定要确保第三个参数attachToParent是false，否则会crash
-        return inflateBinding(inflater, container).also { binding = it }.root
+        return inflateBinding(inflater, container).also { _binding = it }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : RxLifecycleFragment()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     open fun onViewReady(savedInstanceState: Bundle?) {

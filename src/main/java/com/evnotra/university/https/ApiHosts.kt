@@ -1,6 +1,6 @@
 package com.evnotra.university.https
 
-import com.evnotra.university.utils.PrefsUtil
+import com.evnotra.university.utils.PrefsHelper
 
 /**
  * Hosts are fixed once, when the object is first initialised, and do not change afterwards.
@@ -16,7 +16,7 @@ object ApiHosts {
     val env: Int = 3
 
     init {
-        PrefsUtil.getEnvironment()
+        PrefsHelper.environment
         when (env) {
             2 -> {
                 UPFILE_HOST = "https://upload.alpha.example/"

@@ -5,59 +5,59 @@ import com.evnotra.university.entity.ConfigEntity
 import com.evnotra.university.entity.LiveRoomEntities
 import com.evnotra.university.entity.QrCodeEntity
 import com.evnotra.university.entity.UnivGroupEntity
-import io.reactivex.e
-import retrofit2.t.f
-import retrofit2.t.k
-import retrofit2.t.t
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 /**
  * Every endpoint sends the header "base-url: api". UnivNetConfig.customizeRequest swaps in
  * API_HOST for that header, so these paths stay relative.
  */
 interface TServer {
-    @get:k("base-url:api")
-    @get:f("wx/university/restful/univ/app/group.json")
-    val univGroup: e<List<UnivGroupEntity>>
+    @get:Headers("base-url:api")
+    @get:GET("wx/university/restful/univ/app/group.json")
+    val univGroup: Observable<List<UnivGroupEntity>>
 
     /**
      * The query order is page, limit, grade, group. UnivApiService.fetchChatList takes grade and
      * group first and reorders them when it calls this.
      */
-    @k("base-url:api")
-    @f("wx/university/restful/univ/app/chat.json")
+    @Headers("base-url:api")
+    @GET("wx/university/restful/univ/app/chat.json")
     fun getChatList(
-        @t("page") page: Int,
-        @t("limit") limit: Int,
-        @t("grade_id") gradeId: Int,
-        @t("group_id") groupId: Int
-    ): e<ChatListEntity>
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @Query("grade_id") gradeId: Int,
+        @Query("group_id") groupId: Int
+    ): Observable<ChatListEntity>
 
     /**
      * Paged search by name. The wrapper defaults limit to 15.
      */
-    @k("base-url:api")
-    @f("wx/university/restful/univ/app/search.json")
+    @Headers("base-url:api")
+    @GET("wx/university/restful/univ/app/search.json")
     fun getSearchResult(
-        @t("page") page: Int,
-        @t("limit") limit: Int,
-        @t("name") name: String
-    ): e<ChatListEntity>
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @Query("name") name: String
+    ): Observable<ChatListEntity>
 
-    @get:k("base-url:api")
-    @get:f("wx/university/restful/univ/app/config.json")
-    val appConfig: e<ConfigEntity>
+    @get:Headers("base-url:api")
+    @get:GET("wx/university/restful/univ/app/config.json")
+    val appConfig: Observable<ConfigEntity>
 
-    @k("base-url:api")
-    @f("wx/university/restful/univ/app/live/room.json")
+    @Headers("base-url:api")
+    @GET("wx/university/restful/univ/app/live/room.json")
     fun getLiveRoom(
-        @t("page") page: Int,
-        @t("limit") limit: Int
-    ): e<LiveRoomEntities>
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Observable<LiveRoomEntities>
 
     /**
      * Fetches the QR entry for one chat id.
      */
-    @k("base-url:api")
-    @f("wx/university/restful/univ/app/chatqr.json")
-    fun getChatQr(@t("id") id: Int): e<QrCodeEntity>
+    @Headers("base-url:api")
+    @GET("wx/university/restful/univ/app/chatqr.json")
+    fun getChatQr(@Query("id") id: Int): Observable<QrCodeEntity>
 }

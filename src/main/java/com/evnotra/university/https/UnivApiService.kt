@@ -1,7 +1,7 @@
 package com.evnotra.university.https
 
 import android.content.Context
-import com.evnotra.lib.bznettools.BaseRetrofit
+import com.evnotra.lib.bznettools.OkHttpClientFactory
 import com.evnotra.university.BzUnivApplication
 import com.evnotra.university.entity.ChatListEntity
 import com.evnotra.university.entity.ConfigEntity
@@ -9,14 +9,14 @@ import com.evnotra.university.entity.LiveRoomEntities
 import com.evnotra.university.entity.QrCodeEntity
 import com.evnotra.university.entity.UnivGroupEntity
 import com.trello.rxlifecycle2.LifecycleProvider
-import io.reactivex.e
-import com.evnotra.university.utils.PrefsUtil
+import io.reactivex.Observable
+import com.evnotra.university.utils.PrefsHelper
 
 /**
  * Every call builds a fresh Retrofit-backed TServer rather than reusing one.
  */
 object UnivApiService {
-    fun fetchUnivGroup(context: Context?): e<List<UnivGroupEntity>> {
+    fun fetchUnivGroup(context: Context?): Observable<List<UnivGroupEntity>> {
         return getTServer(context).univGroup
     }
 
@@ -26,7 +26,7 @@ object UnivApiService {
         groupId: Int,
         page: Int,
         limit: Int
-    ): e<ChatListEntity> {
+    ): Observable<ChatListEntity> {
         // Arguments are reordered to match TServer.getChatList's page, limit, grade, group
         // signature.
         return getTServer(context).getChatList(page, limit, gradeId, groupId)
@@ -37,25 +37,25 @@ object UnivApiService {
         searchKey: String,
         page: Int,
         limit: Int = 15
-    ): e<ChatListEntity> {
+    ): Observable<ChatListEntity> {
         return getTServer(context).getSearchResult(page, limit, searchKey)
     }
 
-    fun fetchAppConfig(context: Context?): e<ConfigEntity> {
-        // The received config is handed to PrefsUtil.setConfig so it persists beyond this request.
+    fun fetchAppConfig(context: Context?): Observable<ConfigEntity> {
+        // The received config is handed to PrefsHelper.setAppConfig so it persists beyond this request.
         return getTServer(context).appConfig
-            .l { PrefsUtil.setConfig(it) }
+            .doOnNext { PrefsHelper.setAppConfig(it) }
     }
 
     fun fetchLiveRoom(
         context: Context,
         page: Int,
         limit: Int = 15
-    ): e<LiveRoomEntities> {
+    ): Observable<LiveRoomEntities> {
         return getTServer(context).getLiveRoom(page, limit)
     }
 
-    fun fetchChatQr(context: Context?, id: Int): e<QrCodeEntity> {
+    fun fetchChatQr(context: Context?, id: Int): Observable<QrCodeEntity> {
         return getTServer(context).getChatQr(id)
     }
 
@@ -68,11 +68,11 @@ object UnivApiService {
     private fun createTServer(lifecycleProvider: LifecycleProvider<*>?): TServer {
         // This base URL is a fallback. Requests carrying a known base-url header are redirected to
         // an ApiHosts value.
-        return BaseRetrofit.newInstance(
+        return OkHttpClientFactory.buildRetrofit(
             "http://www.beta.example",
             lifecycleProvider,
-            UnivNetConfig(BzUnivApplication.getAppContext()),
+            UnivNetConfig(BzUnivApplication.mContext),
             null
-        ).b(TServer::class.java)
+        ).create(TServer::class.java)
     }
 }

@@ -5,9 +5,9 @@ import com.evnotra.lib.utilandview.utils.ToastUtil
 import com.evnotra.university.BzUnivApplication
 import io.reactivex.SingleObserver
 
-open class UnivErrorObserver<T> : BaseObserver<T>(BzUnivApplication.getAppContext()), SingleObserver<T> {
+open class UnivErrorObserver<T> : BaseObserver<T>(BzUnivApplication.mContext), SingleObserver<T> {
     override fun onFailure(code: Int, msg: String?) {
-        ToastUtil.show(buildErrorMessage(code, msg))
+        ToastUtil.showToast(buildErrorMessage(code, msg))
     }
 
     /**

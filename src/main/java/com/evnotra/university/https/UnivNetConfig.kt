@@ -3,9 +3,9 @@ package com.evnotra.university.https
 import android.content.Context
 import com.evnotra.lib.bznettools.BaseNetInterceptor
 import com.evnotra.lib.utilandview.utils.ChannelUtil
-import com.evnotra.university.utils.PrefsUtil
-import okhttp3.s
-import okhttp3.x
+import com.evnotra.university.utils.PrefsHelper
+import okhttp3.HttpUrl
+import okhttp3.Request
 
 /**
  * Supplies the platform, version, token and salt values used by BaseNetInterceptor, and routes
@@ -38,7 +38,7 @@ class UnivNetConfig(context: Context?) : BaseNetInterceptor(context) {
     }
 
     override fun getAccessToken(context: Context?, client: String?): String? {
-        return PrefsUtil.getAccessToken()
+        return PrefsHelper.accessToken
     }
 
     override fun getUserAgent(context: Context?): String? {
@@ -49,13 +49,13 @@ class UnivNetConfig(context: Context?) : BaseNetInterceptor(context) {
      * The uid is the sign salt, so signatures differ per logged-in user.
      */
     override fun getSignSalt(context: Context?): Int {
-        return PrefsUtil.getUid()
+        return PrefsHelper.uid
     }
 
     // Picks the base URL named by the request's "base-url" header
-    override fun customizeRequest(request: x?, builder: s.a_2?) {
+    override fun customizeRequest(request: Request?, builder: HttpUrl.Builder?) {
         // An absent or unknown header value leaves the request's URL untouched.
-        val key = request?.c("base-url")
+        val key = request?.header("base-url")
         if (key != null) {
             when (key) {
                 "account" -> applyBaseUrl(ApiHosts.ACCOUNT_HOST, builder)

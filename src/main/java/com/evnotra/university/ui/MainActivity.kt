@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
-import com.evnotra.lib.utilandview.util.WindowUtil
+import com.evnotra.lib.utilandview.utils.WindowUtil
 import com.evnotra.university.R
 import com.evnotra.university.base.BaseViewBindingActivity
 import com.evnotra.university.databinding.MainActivityBinding
@@ -39,7 +39,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>() {
         val to = getOrCreateFragment(checkId)
         // Adding an already added fragment throws, so it is added once and only shown after that.
         if (!to.isAdded) {
-            ft.add(R.id.flContainer, to, to.javaClass.simpleName)
+            ft.add(R.id.fl_content, to, to.javaClass.simpleName)
         }
         ft.show(to).commit()
 
@@ -50,20 +50,20 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>() {
 
     private fun applyStatusBar(checkId: Int) {
         when (checkId) {
-            R.id.rbHome -> WindowUtil.setTransparentStatusBar(this, true)
+            R.id.rb_home -> WindowUtil.setTransparentStatusBar(this, true)
             else -> WindowUtil.setStatusBarColor(this, Color.WHITE, Color.WHITE, true)
         }
     }
 
     /**
-     * Caches one fragment per checked id; any id other than rbHome gets a MoreFragment.
+     * Caches one fragment per checked id; any id other than rb_home gets a MoreFragment.
      */
     private fun getOrCreateFragment(checkId: Int): Fragment {
         var fragment = fragments.get(checkId)
         if (fragment == null) {
             fragment = when (checkId) {
-                R.id.rbHome -> HomeFragment.newInstance()
-                else -> MoreFragment.newInstance()
+                R.id.rb_home -> HomeFragment.create()
+                else -> MoreFragment.create()
             }
             fragments.put(checkId, fragment)
         }
@@ -74,7 +74,7 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>() {
         super.onCreate(savedInstanceState)
         // Home is shown directly at start, before the listener exists, so no check event is
         // needed.
-        showTab(R.id.rbHome)
+        showTab(R.id.rb_home)
         binding.rgTab.setOnCheckedChangeListener { _, checkId -> showTab(checkId) }
     }
 

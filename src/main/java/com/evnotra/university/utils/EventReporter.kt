@@ -18,6 +18,6 @@ object EventReporter {
     fun reportEvent(eventId: String, key: String, value: String) {
         eventParams.clear()
         eventParams[key] = value
-        MobclickAgent.onEvent(BzUnivApplication.get(), eventId, eventParams)
+        MobclickAgent.onEvent(BzUnivApplication.mContext, eventId, eventParams)
     }
 }

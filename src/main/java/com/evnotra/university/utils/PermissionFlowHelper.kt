@@ -44,7 +44,7 @@ object PermissionFlowHelper {
         if (permissions.firstOrNull { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_DENIED } != null) {
             // Checked only on the denied path. Any permission recorded as never-ask means the
             // system prompt cannot appear, so the guide dialog is shown instead.
-            val never = { permissions.firstOrNull { PrefsHelper.instance.isPermissionDeniedNeverAsk(it) } != null }
+            val never = { permissions.firstOrNull { PrefsHelper.isPermissionDeniedNeverAsk(it) } != null }
             // 永不询问模式
             if (never()) {
                 // The guide dialog never invokes callback.
@@ -63,14 +63,14 @@ object PermissionFlowHelper {
             setContent(bundle.getString("permission_never_ask") ?: "")
             setLeftText("取消")
             setLeftClickCallback {
-                T1()
+                dismiss()
             }
             setRightText("好的")
             setRightClickCallback {
-                T1()
+                dismiss()
             }
         }
-        dialog.g2(manager, "CommonDialog")
+        dialog.show(manager, "CommonDialog")
     }
 
     private fun showPermissionDescDialog(fragmentManager: FragmentManager, rxPermissions: RxPermissions, permissions: Array<String>, tips: Bundle, callback: () -> Unit) {
@@ -79,14 +79,14 @@ object PermissionFlowHelper {
             setContent(tips.getString("permission_desc") ?: "")
             setLeftText("拒绝")
             setLeftClickCallback {
-                T1()
+                dismiss()
             }
             setRightText("允许")
             setRightClickCallback { dialog ->
                 // 是否拥有权限
-                rxPermissions.p(*permissions)
-                        .V()
-                        .a(Consumer { resultList ->
+                rxPermissions.requestEach(*permissions)
+                        .toList()
+                        .subscribe(Consumer { resultList ->
                             val hasNot = resultList.firstOrNull { !it.granted }
                             // callback runs only when every requested permission was granted. A
                             // single denial shows the guide dialog.
@@ -98,13 +98,13 @@ object PermissionFlowHelper {
                             // 保存状态
                             resultList.forEach { permission ->
                                 val isNeverAskAgain = !permission.granted && !permission.shouldShowRequestPermissionRationale
-                                PrefsHelper.instance.setPermissionDeniedNeverAsk(permission.name, isNeverAskAgain)
+                                PrefsHelper.setPermissionDeniedNeverAsk(permission.name, isNeverAskAgain)
                             }
                         })
-                dialog.T1()
+                dialog.dismiss()
             }
         }
-        dialog.g2(fragmentManager, "CommonDialog")
+        dialog.show(fragmentManager, "CommonDialog")
     }
 
     @SuppressLint("CheckResult")

@@ -23,9 +23,9 @@ object PrefsHelper {
      * permission flags live in machine.ini.
      */
     private val configPrefs: SharedPreferences =
-        BzUnivApplication.get().getSharedPreferences("config.ini", Context.MODE_PRIVATE)
+        BzUnivApplication.mContext.getSharedPreferences("config.ini", Context.MODE_PRIVATE)
     private val machinePrefs: SharedPreferences =
-        BzUnivApplication.get().getSharedPreferences("machine.ini", Context.MODE_PRIVATE)
+        BzUnivApplication.mContext.getSharedPreferences("machine.ini", Context.MODE_PRIVATE)
 
     fun setPrivacyAgreement(agree: Boolean) {
         savePrefBoolean(configPrefs, KEY_PREFS_PRIVACY_AGREEMENT, agree)

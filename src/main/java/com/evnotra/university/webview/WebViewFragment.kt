@@ -79,7 +79,7 @@ class WebViewFragment :  BaseViewBindingFragment<WebviewFragmentBinding>() {
 
     private fun setupWebView() {
 
-        binding.webView.addOnWebViewCallBackListener(object : SimpleOnWebViewCallBack(requireContext()) {
+        binding.webView.addOnWebViewCallBackListener(object : SimpleOnWebViewCallBack(requireActivity()) {
             override fun onPageFinished(view: WebView, pageUrl: String?) {
                 super.onPageFinished(view, pageUrl)
                 binding.pw.visibility = View.GONE

@@ -62,24 +62,24 @@ public class ImageSelector {
     }
 
     public void startWithSelected(List<LocalMedia> selectedList) {
-        PictureSelectionModel model = PictureSelector.create(activity).f(PictureMimeType.q());
-        model.l(2131886840);
-        model.b(SelectorImageEngine.getInstance());
-        model.c(4);
+        PictureSelectionModel model = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage());
+        model.theme(2131886840);
+        model.imageEngine(SelectorImageEngine.getInstance());
+        model.imageSpanCount(4);
         // A limit of exactly 1 switches to single mode; any other value uses multiple mode with
         // that value as the cap.
-        model.j(maxSelectNum == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE);
-        model.h(maxSelectNum);
-        model.i(selectedList);
-        model.g(true);
-        model.k(0);
-        model.d(true);
-        model.m(aspectX, aspectY);
-        model.f(cropEnabled);
-        model.e(compressEnabled);
+        model.selectionMode(maxSelectNum == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE);
+        model.maxSelectNum(maxSelectNum);
+        model.selectionData(selectedList);
+        model.isCamera(true);
+        model.minSelectNum(0);
+        model.isPreviewImage(true);
+        model.withAspectRatio(aspectX, aspectY);
+        model.isEnableCrop(cropEnabled);
+        model.isCompress(compressEnabled);
         // The request code passed here must match the one checked in onActivityResult, or results
         // are ignored.
-        model.a(PictureConfig.CHOOSE_REQUEST);
+        model.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public ImageSelector setMaxSelectNum(int maxSelectNum) {

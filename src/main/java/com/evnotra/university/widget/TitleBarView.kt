@@ -56,7 +56,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onMeasure(
             widthMeasureSpec,
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) MeasureSpec.makeMeasureSpec(
-                DensityUtil.dpToPxInContext(context, 44f),
+                DensityUtil.dip2px(context, 44f),
                 MeasureSpec.EXACTLY
             )
             else heightMeasureSpec

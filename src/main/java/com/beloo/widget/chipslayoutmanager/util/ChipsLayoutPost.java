@@ -10,13 +10,13 @@ public class ChipsLayoutPost {
     public static void postLayoutUpdate(final RecyclerView.LayoutManager layoutManager) {
         // The two calls run later on the posted runnable, not during the current call, so their
         // effect is not visible when this method returns.
-        layoutManager.m1( new Runnable() {
+        layoutManager.postOnAnimation( new Runnable() {
             @Override
             public void run() {
                 // Called in this order inside the runnable; swapping them changes the sequence the
                 // layout manager sees.
-                layoutManager.x1();
-                layoutManager.y1();
+                layoutManager.requestLayout();
+                layoutManager.requestSimpleAnimationsInNextLayout();
             }
         } );
     }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import com.evnotra.lib.utilandview.util.DensityUtil
+import com.evnotra.lib.utilandview.utils.DensityUtil
 import com.evnotra.university.R
 import com.evnotra.university.databinding.CommonChatItemBinding
 import com.evnotra.university.entity.ChatEntity
@@ -43,7 +43,7 @@ class CommonChatItemView: ConstraintLayout {
         Glide
             .with(this)
             .load(data.headImg)
-            .T(R.drawable.ic_logo)
+            .placeholder(R.drawable.ic_logo)
             .into(binding.ivChatCover)
 
         binding.tvChatName.text = getHighLightSpan(data.name, highlightText)
@@ -62,7 +62,7 @@ class CommonChatItemView: ConstraintLayout {
             }
 
             // The click is reported whether or not the group is full.
-            EventReporter.instance.reportEvent("click_group", "item", data.name)
+            EventReporter.reportEvent("click_group", "item", data.name)
         }
     }
 

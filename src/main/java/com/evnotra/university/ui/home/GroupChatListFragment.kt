@@ -37,7 +37,7 @@ class GroupChatListFragment : BaseViewBindingFragment<GroupChatListFragmentBindi
 
     private fun fetchPage(page: Int) {
         // The page size is 15; the observer treats a shorter page as the last one.
-        viewModel.fetchChats(gradeId, selectedGroupId, page, 15)
+        viewModel.loadChatList(gradeId, selectedGroupId, page, 15)
     }
 
     override fun doBusiness() {
@@ -76,7 +76,7 @@ class GroupChatListFragment : BaseViewBindingFragment<GroupChatListFragmentBindi
         // 订阅数据
         viewModel.chatList
             .observe(viewLifecycleOwner) { data ->
-                homeGroupChatAdapter.setData(data.list)
+                homeGroupChatAdapter.addAll(data.list)
                 // 处理加载更多
                 binding.refreshLayout
                     .finishLoadMore(0, true, data.list.size < 15)

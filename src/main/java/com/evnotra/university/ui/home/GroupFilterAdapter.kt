@@ -39,5 +39,5 @@ class GroupFilterAdapter(
         }
     }
 
-    override fun getItemLayoutId(position: Int) = R.layout.layout_group_filter_item
+    override fun getItemLayoutId(position: Int) = R.layout.adapter_home_group
 }

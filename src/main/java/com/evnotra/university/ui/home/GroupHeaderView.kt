@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration
-import com.evnotra.lib.utilandview.util.DensityUtil
+import com.evnotra.lib.utilandview.utils.DensityUtil
 import com.evnotra.university.entity.Group
 
 @SuppressLint("ViewConstructor")
@@ -28,15 +28,15 @@ class GroupHeaderView(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        setPadding(DensityUtil.dp2px(18f), DensityUtil.dp2px(10f), DensityUtil.dp2px(18f), 0)
+        setPadding(DensityUtil.dip2px(18f), DensityUtil.dip2px(10f), DensityUtil.dip2px(18f), 0)
 
         val builder = ChipsLayoutManager.newBuilder(context)
-        builder.b(1)
-        builder.c(false)
+        builder.setOrientation(ChipsLayoutManager.HORIZONTAL)
+        builder.setScrollingEnabled(false)
         layoutManager = builder.build()
 
         // Same spacing of 8dp is used both horizontally and vertically between chips.
-        val spacing = DensityUtil.dp2px(1f) * 8
+        val spacing = DensityUtil.dip2px(1f) * 8
         addItemDecoration(SpacingItemDecoration(spacing, spacing))
 
         adapter = homeGroupAdapter
@@ -46,6 +46,6 @@ class GroupHeaderView(
     }
 
     fun setGroupList(groupList: List<Group>) {
-        homeGroupAdapter.setData(groupList)
+        homeGroupAdapter.addAll(groupList, true)
     }
 }

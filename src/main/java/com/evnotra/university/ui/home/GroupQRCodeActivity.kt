@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.evnotra.lib.utilandview.util.ToastUtils
-import com.evnotra.lib.utilandview.util.WindowUtil
+import com.evnotra.lib.utilandview.utils.ToastUtil
+import com.evnotra.lib.utilandview.utils.WindowUtil
 import com.evnotra.university.R
 import com.evnotra.university.base.BaseViewBindingActivity
 import com.evnotra.university.databinding.GroupQrCodeActivityBinding
@@ -78,7 +78,7 @@ class GroupQRCodeActivity : BaseViewBindingActivity<GroupQrCodeActivityBinding>(
         val uri = WeChatHelper.saveBitmapToPictures(this, bitmap, "$title.jpg")
         // An empty result shows no toast.
         if (uri.isNotEmpty()) {
-            ToastUtils.showShort("图片已保存到相册！")
+            ToastUtil.showToast("图片已保存到相册！")
         }
     }
 

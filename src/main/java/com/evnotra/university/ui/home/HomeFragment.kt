@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.evnotra.lib.utilandview.util.DisplayUtil
+import com.evnotra.lib.utilandview.utils.DensityUtil
 import com.evnotra.university.R
 import com.evnotra.university.base.BaseViewBindingFragment
 import com.evnotra.university.databinding.HomeFragmentBinding
@@ -83,7 +83,7 @@ class HomeFragment : BaseViewBindingFragment<HomeFragmentBinding>() {
                 WeChatHelper.createDivider(
                     requireContext(),
                     ContextCompat.getColor(requireContext(), R.color.divider),
-                    DisplayUtil.dpToPx(10f),
+                    DensityUtil.dip2px(10f),
                     0
                 )
             )
@@ -92,13 +92,13 @@ class HomeFragment : BaseViewBindingFragment<HomeFragmentBinding>() {
 
         //直播间
         viewModel.liveRooms.observe(viewLifecycleOwner, Observer {
-            homeLiveRoomAdapter.setData(it.take(3)) //只显示前三条
+            homeLiveRoomAdapter.addAll(it.take(3), true) //只显示前三条
         })
         viewModel.loadLiveRooms()
 
         // 计算每个Tab的宽度
-        val tabWidth = (DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(36f)) / 4
-        val tabHeight = DisplayUtil.dpToPx(40f)
+        val tabWidth = (DensityUtil.getScreenWidth() - DensityUtil.dip2px(36f)) / 4
+        val tabHeight = DensityUtil.dip2px(40f)
         // Four tabs share the screen width minus 36dp, e.g. a 360dp screen gives 81dp per tab.
         viewModel.groups.observe(viewLifecycleOwner, GroupTabsObserver(tabWidth, tabHeight))
         binding.tabLayout.addOnTabSelectedListener(TabStyleListener())
@@ -135,7 +135,7 @@ class HomeFragment : BaseViewBindingFragment<HomeFragmentBinding>() {
             // the latest list; an empty list gives no pages and no tabs.
             binding.vpTabs.adapter = GroupChatPagerAdapter(this@HomeFragment, it)
             TabLayoutMediator(binding.tabLayout, binding.vpTabs) { tab, position ->
-                val customView = View.inflate(context, R.layout.view_tab_item, null)
+                val customView = View.inflate(context, R.layout.home_group_tab_item, null)
                 customView.layoutParams = ViewGroup.LayoutParams(itemWidth, itemHeight)
                 tab.customView = customView
                 tab.view.setBackgroundColor(Color.TRANSPARENT)
@@ -150,7 +150,7 @@ class HomeFragment : BaseViewBindingFragment<HomeFragmentBinding>() {
 
         override fun getItemCount() = groupChats.size
 
-        override fun createFragment(position: Int): Fragment = GroupChatListFragment.create(groupChats[position])
+        override fun createFragment(position: Int): Fragment = GroupChatListFragment.newInstance(groupChats[position])
     }
 
     companion object HomeFragmentFactory {

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 
 class HomeLiveAdapter : BaseRVAdapter<LiveRoomEntity>() {
   override fun getItemLayoutId(position: Int): Int {
-    return if (position == 0) R.layout.live_home_item_first else R.layout.live_home_item_common
+    return if (position == 0) R.layout.home_live_room_adapter else R.layout.home_live_room_adapter_end_item
   }
 
   /**
@@ -30,8 +30,8 @@ class HomeLiveAdapter : BaseRVAdapter<LiveRoomEntity>() {
 
   // 1: trailing "more" entry, 0: live room entry
   override fun getItemViewType(position: Int): Int {
-    // The type comes from position alone. getItemLayoutId separately gives position 0 its own
-    // layout.
+    // The type comes from position alone. getItemLayoutId receives this type and gives each its
+    // own layout.
     return if (position == data.size) 1 else 0
   }
 
@@ -60,12 +60,12 @@ class HomeLiveAdapter : BaseRVAdapter<LiveRoomEntity>() {
       val item = getItem(position) ?: return
 
       // 图片
-      val imgLive = holder.findView<ImageView>(R.id.img_live)!!
+      val imgLive = holder.findView<ImageView>(R.id.ivBg)!!
       Glide.with(context).load(item.detailImage).into(imgLive)
 
-      (holder.findView<TextView>(R.id.tv_live_title))?.text = item.title
-      (holder.findView<TextView>(R.id.tv_anchor_name))?.text = item.anchorName
-      val tvLiveStatus = holder.findView<TextView>(R.id.tv_live_status)
+      (holder.findView<TextView>(R.id.tvTitle))?.text = item.title
+      (holder.findView<TextView>(R.id.tvAnchorName))?.text = item.anchorName
+      val tvLiveStatus = holder.findView<TextView>(R.id.tvStatus)
       // 101 shows a dot and the live label. 102 shows the start time. Any other status shows as
       // ended, or as replay when replayVideo is non-empty.
       when (item.status) {
@@ -97,7 +97,7 @@ class HomeLiveAdapter : BaseRVAdapter<LiveRoomEntity>() {
 
       holder.itemView.setOnClickListener {
         reportItemClick(position)
-        CommonActivity.launcher.openWebPageWithTitle(context, item.clickLink)
+        CommonActivity.openWebPageWithTitle(context, item.clickLink)
       }
     } else {
       holder.itemView.setOnClickListener {

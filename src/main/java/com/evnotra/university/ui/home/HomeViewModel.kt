@@ -24,13 +24,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
   fun loadLiveRooms() {
     val context = getApplication<Application>()
     // Each call replaces the whole list with the newest response rather than appending to it.
-    UnivApiService.instance.fetchLiveRoom(context, 1)
+    UnivApiService.fetchLiveRoom(context, 1)
       .subscribe(object : UnivErrorObserver<LiveRoomEntities>() {
         override fun onNext(t: LiveRoomEntities) {
           super.onNext(t)
           // Only onNext updates the LiveData. On failure nothing is posted here, so observers keep
           // the previous value.
-          _liveRooms.m(t.list)
+          _liveRooms.value = t.list
         }
       })
   }
@@ -38,13 +38,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
   /** 加载分组数据 **/
   fun loadGroups() {
     val context = getApplication<Application>()
-    UnivApiService.instance.fetchUnivGroup(context)
+    UnivApiService.fetchUnivGroup(context)
       .subscribe(object : UnivErrorObserver<List<UnivGroupEntity>>() {
         override fun onNext(t: List<UnivGroupEntity>) {
           super.onNext(t)
           // Like the live list, a successful response replaces the earlier group list rather than
           // merging into it.
-          _groups.m(t)
+          _groups.value = t
         }
       })
   }

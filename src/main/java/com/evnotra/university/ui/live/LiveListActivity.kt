@@ -42,28 +42,28 @@ class LiveListActivity : BaseViewBindingActivity<LiveListActivityBinding>() {
     }
     
     // 刷新事件
-    viewModel.refreshResult.observe(this, object : Observer<StatusResult<List<LiveRoomEntity>>> {
+    viewModel.refreshLiveData.observe(this, object : Observer<StatusResult<List<LiveRoomEntity>>> {
       override fun onChanged(result: StatusResult<List<LiveRoomEntity>>) {
         
-        if (result.b() == StatusResult.Status.SUCCESS) {
-          adapter.addAll(result.a(), true)
+        if (result.status == StatusResult.Status.SUCCESS) {
+          adapter.addAll(result.data, true)
           binding.refreshLayout.finishRefresh(true)
           // A page with fewer than 10 items marks the end of the data. A null list counts as 10,
           // so it does not stop paging.
-          binding.refreshLayout.setNoMoreData((result.a()?.size ?: 10) < 10)
-        } else if (result.b() == StatusResult.Status.ERROR) {
+          binding.refreshLayout.setNoMoreData((result.data?.size ?: 10) < 10)
+        } else if (result.status == StatusResult.Status.ERROR) {
           binding.refreshLayout.finishRefresh(false)
         }
       }
     })
     // 加载更多事件
-    viewModel.loadMoreResult.observe(this, object : Observer<StatusResult<List<LiveRoomEntity>>> {
+    viewModel.loadMoreLiveData.observe(this, object : Observer<StatusResult<List<LiveRoomEntity>>> {
       override fun onChanged(result: StatusResult<List<LiveRoomEntity>>) {
-        if (result.b() == StatusResult.Status.SUCCESS) {
-          adapter.addAll(result.a(), false)
+        if (result.status == StatusResult.Status.SUCCESS) {
+          adapter.addAll(result.data, false)
           binding.refreshLayout.finishLoadMore(true)
-          binding.refreshLayout.setNoMoreData((result.a()?.size ?: 10) < 10)
-        } else if (result.b() == StatusResult.Status.ERROR) {
+          binding.refreshLayout.setNoMoreData((result.data?.size ?: 10) < 10)
+        } else if (result.status == StatusResult.Status.ERROR) {
           binding.refreshLayout.finishLoadMore(false)
         }
       }

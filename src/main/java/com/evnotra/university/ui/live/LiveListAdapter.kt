@@ -24,7 +24,7 @@ class LiveListAdapter : BaseRVAdapter<LiveRoomEntity>() {
   }
   
   override fun getItemLayoutId(position: Int): Int {
-    return R.layout.live_list_item_common
+    return R.layout.adapter_live_list
   }
   
   @SuppressLint("SimpleDateFormat")
@@ -47,7 +47,7 @@ class LiveListAdapter : BaseRVAdapter<LiveRoomEntity>() {
     val imgLive = holder.findView<ImageView>(2131296526)!!
     Glide.with(context).load(item.detailImage).into(imgLive)
     
-    val tvLiveStatus = holder.findView<TextView>(R.id.tv_live_status)
+    val tvLiveStatus = holder.findView<TextView>(R.id.tv_status)
     when (item.status) {
       101 -> {
         tvLiveStatus?.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -77,7 +77,7 @@ class LiveListAdapter : BaseRVAdapter<LiveRoomEntity>() {
     
     // 点击事件
     holder.itemView.setOnClickListener {
-      CommonActivity.launcher.openWebPageWithTitle(context, item.clickLink)
+      CommonActivity.openWebPageWithTitle(context, item.clickLink)
     }
   }
 }

@@ -3,7 +3,7 @@ package com.evnotra.university.ui.live
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.evnotra.university.entity.LiveRoomEntities
 import com.evnotra.university.entity.LiveRoomEntity
 import com.evnotra.university.https.UnivApiService
@@ -17,9 +17,9 @@ import com.evnotra.university.utils.StatusResult
 class LiveRoomListViewModel(application: Application) : AndroidViewModel(application) {
 
     private var pageIndex = 1
-    private val refreshResult = o<StatusResult<List<LiveRoomEntity>>>()
+    private val refreshResult = MutableLiveData<StatusResult<List<LiveRoomEntity>>>()
     val refreshLiveData: LiveData<StatusResult<List<LiveRoomEntity>>> = refreshResult
-    private val loadMoreResult = o<StatusResult<List<LiveRoomEntity>>>()
+    private val loadMoreResult = MutableLiveData<StatusResult<List<LiveRoomEntity>>>()
     val loadMoreLiveData: LiveData<StatusResult<List<LiveRoomEntity>>> = loadMoreResult
 
     /**
@@ -28,15 +28,15 @@ class LiveRoomListViewModel(application: Application) : AndroidViewModel(applica
     private fun loadRooms(isLoadMore: Boolean) {
         val result = if (isLoadMore) loadMoreResult else refreshResult
         // Pages are requested ten items at a time, with pageIndex starting at 1 after refresh.
-        UnivApiService.instance.fetchLiveRoom(getApplication<Application>(), pageIndex, 10)
+        UnivApiService.fetchLiveRoom(getApplication<Application>(), pageIndex, 10)
             .subscribe(object : UnivErrorObserver<LiveRoomEntities>() {
                 override fun onNext(t: LiveRoomEntities) {
                     super.onNext(t)
-                    result.m(StatusResult.d.d(t.list))
+                    result.value = StatusResult.success(t.list)
                 }
 
                 override fun onError(e1: Throwable) {
-                    result.m(StatusResult.d.b(e1))
+                    result.value = StatusResult.error(e1)
                     // Undoes the increment made in loadMore, so retrying after a failure asks for
                     // the same page again; refresh sets the index back to 1 itself.
                     if (isLoadMore) pageIndex--

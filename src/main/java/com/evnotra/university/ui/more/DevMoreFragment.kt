@@ -15,7 +15,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
     companion object {
         /** 启动开发者更多页面。 */
         fun start(context: Context) {
-            CommonActivity.launcher.start(context, DevMoreFragment::class.java)
+            CommonActivity.start(context, DevMoreFragment::class.java)
         }
     }
 
@@ -27,7 +27,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
     /** 获取当前环境名称。 */
     private fun getEnvironmentName(): String {
         // Only the codes 1 to 3 have names; any other environment value shows an empty name.
-        return when (ApiHosts.instance.env) {
+        return when (ApiHosts.env) {
             1 -> "office"
             2 -> "online"
             3 -> "product"
@@ -38,7 +38,7 @@ class DevMoreFragment : BaseViewBindingFragment<FragmentDevMoreBinding>() {
     /** 设置基础信息并绑定点击事件。 */
     override fun doBusiness() {
         // Shows the stored uid, so the account in use can be checked on the developer page.
-        binding.tvUid.text = String.format("uid：%s", PrefsHelper.instance.uid)
+        binding.tvUid.text = String.format("uid：%s", PrefsHelper.uid)
         binding.tvSwitchEnvironment.text =
             String.format("切换环境（当前环境：%s）", getEnvironmentName())
         binding.tvErrorInfo.setOnClickListener(ErrorInfoClickListener)

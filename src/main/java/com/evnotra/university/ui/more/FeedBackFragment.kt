@@ -26,7 +26,7 @@ class FeedBackFragment : BaseViewBindingFragment<FeedBackFragmentBinding>() {
 
     companion object {
         fun start(context: Context) {
-            CommonActivity.launcher.start(
+            CommonActivity.start(
                 context,
                 FeedBackFragment::class.java
             )
@@ -40,10 +40,10 @@ class FeedBackFragment : BaseViewBindingFragment<FeedBackFragmentBinding>() {
     private fun checkStoragePermissionAndSave(view: View) {
         // The QR code is saved only inside the callback, which runs after the storage write
         // permission is granted.
-        PermissionFlowHelper.instance.requestPermission(
-            fragment = this@FeedBackFragment,
-            permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            showDialog = PermissionFlowHelper.instance.defaultShowDialog()
+        PermissionFlowHelper.requestPermission(
+            this@FeedBackFragment,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            PermissionFlowHelper.saveTips
         ) { saveQrCodeToAlbum(view as ImageView) }
     }
 
@@ -53,20 +53,20 @@ class FeedBackFragment : BaseViewBindingFragment<FeedBackFragmentBinding>() {
         val drawable = view.drawable as BitmapDrawable?
         val bitmap = drawable?.bitmap
         val rst =
-            WeChatHelper.instance.saveBitmapToPictures(requireContext(), bitmap, "添加管理员.jpg")
+            WeChatHelper.saveBitmapToPictures(requireContext(), bitmap, "添加管理员.jpg")
         // A non-empty result counts as a successful save; otherwise no message is shown.
         if (rst.isNotEmpty()) ToastUtil.showToast("图片已保存到相册！")
     }
 
     override fun doBusiness() {
-        Glide.with(this).load(PrefsHelper.instance.appConfig?.feedback)
+        Glide.with(this).load(PrefsHelper.getAppConfig()?.feedback)
             .into(binding.ivQrCode)
 
         // 长按二维码弹出保存图片对话框
         binding.ivQrCode.setOnLongClickListener { view ->
             SavePhotoDialogFragment().apply {
                 setConfirmCallback { checkStoragePermissionAndSave(view) }
-            }.g2(m(), "SavePhotoDialog")
+            }.show(childFragmentManager, "SavePhotoDialog")
             // Returning true consumes the long press, so no ordinary click fires afterwards.
             true
         }

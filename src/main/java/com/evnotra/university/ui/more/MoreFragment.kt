@@ -1,9 +1,9 @@
 package com.evnotra.university.ui.more
 
-import a.a.k.a.a_2
 import android.content.Context
 import android.view.View
 import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,10 +26,10 @@ class MoreFragment : BaseViewBindingFragment<MoreFragmentBinding>() {
     private fun buildMoreItems(): MutableList<MoreItemBean> {
         return mutableListOf(
             MoreItemBean(R.drawable.more_icon_talk, "用户协议") {
-                CommonActivity.launcher.openWebPageWithTitle(requireContext(), PrefsHelper.instance.appConfig?.agreement)
+                CommonActivity.openWebPageWithTitle(requireContext(), PrefsHelper.getAppConfig()?.agreement)
             },
             MoreItemBean(R.drawable.more_icon_privacy, "隐私政策") {
-                CommonActivity.launcher.openWebPageWithTitle(requireContext(), PrefsHelper.instance.appConfig?.privacy)
+                CommonActivity.openWebPageWithTitle(requireContext(), PrefsHelper.getAppConfig()?.privacy)
             },
             MoreItemBean(R.drawable.more_icon_feedback, "意见反馈") {
                 FeedBackFragment.start(requireContext())
@@ -40,7 +40,7 @@ class MoreFragment : BaseViewBindingFragment<MoreFragmentBinding>() {
 
     /** 隐藏开发者入口,连续3次点击title开启【开发者更多页面】 */
     private fun setupHiddenDevEntry() {
-        binding.titleBar.getBinding().tvTitle.setOnClickListener {
+        binding.titleBar.binding.tvTitle.setOnClickListener {
             // The view tag holds the taps counted in the current window; a missing tag counts as
             // zero.
             val needClicks = it.tag as Int? ?: 0
@@ -65,7 +65,7 @@ class MoreFragment : BaseViewBindingFragment<MoreFragmentBinding>() {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             //分割线
             val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
-                setDrawable(a_2.d(this@run.context, R.drawable.line_16dp)!!)
+                setDrawable(AppCompatResources.getDrawable(this@run.context, R.drawable.line_16dp)!!)
             }
             addItemDecoration(divider)
 
@@ -79,7 +79,7 @@ class MoreFragment : BaseViewBindingFragment<MoreFragmentBinding>() {
         override fun getItemResource(
             viewType: Int
         ): Int {
-            return R.layout._fra_more_item
+            return R.layout.more_item_view
         }
 
         override fun onBindHolder(

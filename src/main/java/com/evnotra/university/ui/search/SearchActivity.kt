@@ -16,8 +16,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evnotra.lib.utilandview.base.BaseRecyclerAdapter
-import com.evnotra.lib.utilandview.util.KeyboardUtil
-import com.evnotra.lib.utilandview.util.ToastUtil
+import com.evnotra.lib.utilandview.utils.KeyboardUtil
+import com.evnotra.lib.utilandview.utils.ToastUtil
 import com.evnotra.university.R
 import com.evnotra.university.base.BaseViewBindingActivity
 import com.evnotra.university.databinding.SearchActivityBinding
@@ -131,8 +131,8 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
             return 0
         }
 
-        override fun bindItemView(holder: BaseRecyclerAdapter.CustomViewHolder, position: Int) {
-            (holder.itemView as CommonChatItemView).setData(getItem(position), "备孕")
+        override fun onBindHolder(holder: BaseRecyclerAdapter.CustomViewHolder, position: Int) {
+            (holder.itemView as CommonChatItemView).setData(getItem(position), viewModel.mSearchKey)
         }
     }
 

@@ -3,14 +3,14 @@ package com.evnotra.university.ui.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.evnotra.university.entity.ChatListEntity
 import com.evnotra.university.https.UnivApiService
 import com.evnotra.university.https.UnivErrorObserver
 import com.evnotra.university.utils.StatusResult
 
 class SearchViewModel(application: Application) : AndroidViewModel(application) {
-    private val resultData = o<StatusResult<ChatListEntity>>()
+    private val resultData = MutableLiveData<StatusResult<ChatListEntity>>()
     val liveResult: LiveData<StatusResult<ChatListEntity>> = resultData
 
     var pageIndex = 1
@@ -21,13 +21,13 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         // A new search restarts at page 1. A next-page request advances pageIndex before the
         // request is sent.
         pageIndex = if (isNext) ++pageIndex else 1
-        resultData.m(StatusResult.loading())
+        resultData.value = StatusResult.loading()
         UnivApiService.fetchSearchResult(getApplication<Application>(), searchKey, pageIndex).subscribe(object : UnivErrorObserver<ChatListEntity>(){
             override fun onNext(t: ChatListEntity) {
                 super.onNext(t)
-                resultData.m(StatusResult.success(t))
+                resultData.value = StatusResult.success(t)
                 // Every success or error is followed by a complete status.
-                resultData.m(StatusResult.complete())
+                resultData.value = StatusResult.complete()
             }
 
             override fun onError(e: Throwable) {
@@ -36,8 +36,8 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
                     // Rolls back the page advance so a retry requests the same page again.
                     pageIndex--
                 }
-                resultData.m(StatusResult.error(e))
-                resultData.m(StatusResult.complete())
+                resultData.value = StatusResult.error(e)
+                resultData.value = StatusResult.complete()
             }
         })
     }

@@ -24,7 +24,7 @@ class SplashActivity : BaseViewBindingActivity<SplashActivityBinding>() {
             // Handler.
             binding.root.postDelayed({
                 if (it.isSuccess()) {
-                    MainActivity.starter.start(this@SplashActivity)
+                    MainActivity.start(this@SplashActivity)
                     finish()
                 }
             }, 3000 - (System.currentTimeMillis() - currentTimeMillis))
@@ -35,7 +35,7 @@ class SplashActivity : BaseViewBindingActivity<SplashActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 弹出隐私协议
-        if (PrefsHelper.instance.privacyAgreement) {
+        if (PrefsHelper.privacyAgreement) {
             checkConfigAndNavigate()
         } else {
             PrivacyAgreementDialogFragment.show(supportFragmentManager, object: PrivacyAgreementDialogFragment.OnClickListener {
@@ -47,7 +47,7 @@ class SplashActivity : BaseViewBindingActivity<SplashActivityBinding>() {
                 override fun onConfirmClick() {
                     // Stored before continuing so later launches skip the dialog. The analytics
                     // init below runs only on the launch where consent is given.
-                    PrefsHelper.instance.privacyAgreement = true
+                    PrefsHelper.setPrivacyAgreement(true)
                     // 进行友盟统计初始化
                     UMConfigure.init(applicationContext,
                         UMConfigure.DEVICE_TYPE_PHONE, null)

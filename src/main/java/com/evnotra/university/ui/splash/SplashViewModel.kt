@@ -21,10 +21,10 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
     // 启动页配置接口，读取缓存，兜底配置
     fun fetchConfig() {
         // 获取缓存，并且请求接口
-        mutableConfig.m(StatusResult.loading())
+        mutableConfig.value = StatusResult.loading()
         // A failed request falls back to the cached config. onError is reached only when no cache
         // exists.
-        UnivApiService.instance.fetchAppConfig(getApplication())
+        UnivApiService.fetchAppConfig(getApplication())
             .onErrorResumeNext(ConfigFallback)
             .subscribe(object : UnivErrorObserver<ConfigEntity>() {
 
@@ -32,14 +32,14 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
                     super.onNext(t)
                     // Every outcome is followed by a complete result, so observers see loading,
                     // then success or error, then complete.
-                    mutableConfig.m(StatusResult.success(t))
-                    mutableConfig.m(StatusResult.complete())
+                    mutableConfig.value = StatusResult.success(t)
+                    mutableConfig.value = StatusResult.complete()
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mutableConfig.m(StatusResult.error(e))
-                    mutableConfig.m(StatusResult.complete())
+                    mutableConfig.value = StatusResult.error(e)
+                    mutableConfig.value = StatusResult.complete()
                 }
             })
     }
@@ -50,7 +50,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
      */
     private object ConfigFallback: Function<Throwable, ObservableSource<out ConfigEntity>> {
         override fun apply(thr: Throwable): ObservableSource<out ConfigEntity> {
-            val entity = PrefsHelper.instance.appConfig
+            val entity = PrefsHelper.getAppConfig()
             return if (entity != null) Observable.just(entity) else Observable.error(thr)
         }
 

@@ -48,7 +48,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     open fun configureWindow() {
         // Default dialog width is fixed at 270dp, with height following the content.
-        dialog?.window?.setLayout(DensityUtil.dpToPx(270f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(DensityUtil.dip2px(270f), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

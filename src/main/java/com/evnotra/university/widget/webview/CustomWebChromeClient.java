@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import com.evnotra.lib.utilandview.util.FileUtil;
+import com.evnotra.lib.utilandview.utils.FileUtil;
 import com.evnotra.university.base.BaseActivity;
 import com.evnotra.university.widget.ImageSelector;
 import com.luck.picture.lib.PictureSelector;
@@ -129,7 +129,7 @@ public class CustomWebChromeClient extends WebChromeClient {
             // back to the platform parser, which handles cancellation.
             if (!lists.isEmpty()) {
                 uploadMsg.onReceiveValue(new Uri[]{
-                        Uri.fromFile(new File(lists.get(0).l()))
+                        Uri.fromFile(new File(lists.get(0).getPath()))
                 });
             } else {
                 uploadMsg.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));

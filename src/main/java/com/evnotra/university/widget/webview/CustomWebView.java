@@ -12,7 +12,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.evnotra.lib.utilandview.util.NetworkUtil;
+import com.evnotra.lib.bznettools.NetUtils;
 import com.evnotra.university.https.UserAgentBuilder;
 
 import java.util.Map;
@@ -139,7 +139,7 @@ public class CustomWebView extends WebView {
     public void loadUrl(String url) {
         // Offline loads prefer cached content; online loads use normal cache rules. The same check
         // precedes each load entry point.
-        if (NetworkUtil.isConnected(getContext())) {
+        if (NetUtils.isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -149,7 +149,7 @@ public class CustomWebView extends WebView {
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        if (NetworkUtil.isConnected(getContext())) {
+        if (NetUtils.isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -159,7 +159,7 @@ public class CustomWebView extends WebView {
 
     @Override
     public void reload() {
-        if (NetworkUtil.isConnected(getContext())) {
+        if (NetUtils.isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -178,7 +178,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setUserAgentString(WebSettings webSettings) {
-        webSettings.setUserAgentString(UserAgentBuilder.Companion.buildUserAgent(getContext(), webSettings.getUserAgentString()));
+        webSettings.setUserAgentString(UserAgentBuilder.INSTANCE.buildUserAgent(getContext(), webSettings.getUserAgentString()));
     }
 
     public void startSync() {

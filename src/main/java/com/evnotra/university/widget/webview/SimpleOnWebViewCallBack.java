@@ -21,7 +21,7 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
 
     @Override
     public void onCreateWindow(WebView view, Message resultMsg, String url) {
-        CommonActivity.launcher.start(view.getContext(), url);
+        CommonActivity.Launcher.openWebPage(view.getContext(), url);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // The bridge handler's result decides whether the WebView skips loading the URL.
-        return BridgeUrlHandler.instance.handleUrl(activity, view, url);
+        return BridgeUrlHandler.INSTANCE.handleUrl(activity, view, url);
     }
 
     @Override

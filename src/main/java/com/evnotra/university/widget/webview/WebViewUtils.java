@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evnotra.lib.utilandview.util.ToastUtil;
+import com.evnotra.lib.utilandview.utils.ToastUtil;
 import com.evnotra.university.https.UnivErrorObserver;
 import com.evnotra.university.utils.WeChatHelper;
 import com.bumptech.glide.Glide;
@@ -44,23 +44,23 @@ public class WebViewUtils {
                                     if (aBoolean) {
                                         // The image is fetched again by URL and not saved into the
                                         // disk cache.
-                                        Glide.with(webView).b().load(imageUrl).b0(true).diskCacheStrategy(DiskCacheStrategy.a)
+                                        Glide.with(webView).asBitmap().load(imageUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> transition) {
                                                         // The current time in milliseconds is used as the
                                                         // file name, so repeated saves do not overwrite each
                                                         // other.
-                                                        String s = WeChatHelper.Companion.saveBitmapToPictures(webView.getContext(), loadedImage, System.currentTimeMillis() + ".png");
+                                                        String s = WeChatHelper.INSTANCE.saveBitmapToPictures(webView.getContext(), loadedImage, System.currentTimeMillis() + ".png");
                                                         // An empty path means the save failed, and no
                                                         // message is shown then.
                                                         if (!s.isEmpty()) {
-                                                            ToastUtil.show("保存成功");
+                                                            ToastUtil.showToast("保存成功");
                                                         }
                                                     }
                                                 });
                                     } else {
-                                        ToastUtil.show("需要授予相册访问权限");
+                                        ToastUtil.showToast("需要授予相册访问权限");
                                     }
                                 }
                             });

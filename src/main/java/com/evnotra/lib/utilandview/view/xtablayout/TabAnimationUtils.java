@@ -1,11 +1,11 @@
 package com.evnotra.lib.utilandview.view.xtablayout;
 
-import a.k.a.a.b_2;
-
 import android.view.animation.Interpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 public class TabAnimationUtils {
-    public static final Interpolator interpolator = new b_2();
+    public static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     /**
      * Rounds to the nearest int: lerp(10, 20, 0.25f) gives 10 + round(2.5) = 13. Fraction 0

@@ -1,0 +1,15 @@
+package com.evnotra.lib.utilandview.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class KeyboardUtil {
+
+  public static void hideKeyboard(View view, Activity activity) {
+    InputMethodManager manager =
+        (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+  }
+}

@@ -1,0 +1,8 @@
+package com.evnotra.lib.utilandview.utils;
+
+public class StringUtil {
+
+  public static String notNullString(String text) {
+    return text == null ? "" : text;
+  }
+}
