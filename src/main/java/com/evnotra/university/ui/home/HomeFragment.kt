@@ -64,15 +64,21 @@ class HomeFragment : BaseViewBindingFragment<HomeFragmentBinding>() {
                 val startFix = binding.rlHeader.height - toolbarHeight
                 if (scrollOffset >= startFix) {
                     val params = binding.tabLayout.layoutParams as ViewGroup.MarginLayoutParams
-                    params.topMargin = scrollOffset - startFix
-                    binding.tabLayout.layoutParams = params
+                    // Set only on a change: new params lay the bar out again, and every layout
+                    // calls this listener again.
+                    if (params.topMargin != scrollOffset - startFix) {
+                        params.topMargin = scrollOffset - startFix
+                        binding.tabLayout.layoutParams = params
+                    }
                 }
             } else {
                 // Resets the margin and alpha so they don't stay stuck after a fast scroll back
                 // above the threshold.
                 val params = binding.tabLayout.layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = 0
-                binding.tabLayout.layoutParams = params
+                if (params.topMargin != 0) {
+                    params.topMargin = 0
+                    binding.tabLayout.layoutParams = params
+                }
                 binding.llTitleBar.alpha = 0f
             }
         })
