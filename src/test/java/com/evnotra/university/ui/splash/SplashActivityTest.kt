@@ -43,13 +43,15 @@ class SplashActivityTest : AppTest() {
 
     /**
      * Three seconds after the fetch started (at [since] or later, by the wall clock that the
-     * splash reads), MainActivity opens and the splash finishes.
+     * splash reads), MainActivity opens and the splash finishes; at once if the fetch took longer.
      */
     private fun assertOpensMainAfterThreeSeconds(activity: FragmentActivity, since: Long) {
         waitUntil { configFetched(activity) }
         val elapsed = System.currentTimeMillis() - since
-        idleFor(maxOf(0, 2999 - elapsed))
-        assertNull(app.peekNextStartedActivity())
+        if (elapsed < 2999) {
+            idleFor(2999 - elapsed)
+            assertNull(app.peekNextStartedActivity())
+        }
         idleFor(elapsed + 1)
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
