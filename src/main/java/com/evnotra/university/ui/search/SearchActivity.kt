@@ -66,7 +66,6 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
     }
 
     private fun resetSearchState() {
-        binding.etSearch.setText("")
         binding.groupNoResult.isGone = true
         binding.refreshLayout.closeHeaderOrFooter()
         binding.refreshLayout.resetNoMoreData()
