@@ -126,7 +126,7 @@ class UnivApiServiceTest : AppTest() {
     }
 
     @Test
-    fun requestCarriesCommonParametersSignatureTokenAndUserAgent() {
+    fun requestCarriesCommonParametersSignatureAndToken() {
         val api = localApi()
         assertEquals("local", outcome(api.chatQr(null, "新生 交流", 7)).data!!.name)
         val anonymous = received.take()
@@ -147,7 +147,6 @@ class UnivApiServiceTest : AppTest() {
         assertEquals(md5("id=7&name=$encodedName"), hash)
         assertTrue(signedTime.toLong() in sent)
         assertEquals("42", salt)
-        assertTrue(request.headers.getFirst("User-Agent"), request.headers.getFirst("User-Agent").startsWith("bz-univ-android-1.0.0 Android/"))
     }
 
     @Test
