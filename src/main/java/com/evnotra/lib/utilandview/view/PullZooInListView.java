@@ -81,7 +81,7 @@ public class PullZooInListView extends ListView {
             } else {
                 // This branch runs only while the image is still taller than its resting height.
                 if (mIv.getHeight() > mImageViewHeight) {
-                    mIv.getLayoutParams().height = mIv.getHeight() + deltaY/2;
+                    mIv.getLayoutParams().height = mIv.getHeight() - deltaY/2;
                     mIv.requestLayout();
                 }
             }
