@@ -1,0 +1,130 @@
+package com.evnotra.university.ui.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.evnotra.university.AppTest
+import com.evnotra.university.R
+import com.evnotra.university.base.CommonActivity
+import com.evnotra.university.screenTexts
+import com.evnotra.university.ui.MainActivity
+import com.evnotra.university.ui.live.LiveListActivity
+import com.evnotra.university.ui.more.MoreFragment
+import com.evnotra.university.ui.search.SearchActivity
+import com.evnotra.university.waitUntil
+import com.evnotra.university.webview.WebViewFragment
+import com.evnotra.university.widget.dialog.CommonDialogFragment
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class HomeFragmentTest : AppTest() {
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun home(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
+
+    private fun firstPage(activity: MainActivity) =
+        home(activity).childFragmentManager.findFragmentByTag("f0") as GroupChatListFragment?
+
+    private fun chatList(activity: MainActivity) =
+        firstPage(activity)?.view?.findViewById<RecyclerView>(R.id.rv_groupChat)
+
+    private fun chats(activity: MainActivity) =
+        (chatList(activity)?.adapter as ChatAdapter?)?.data.orEmpty().map { it.id }
+
+    private fun chatRow(activity: MainActivity, index: Int) =
+        chatList(activity)!!.findViewHolderForAdapterPosition(index + 1)!!.itemView as CommonChatItemView
+
+    private fun chips(activity: MainActivity): List<CheckedTextView> {
+        val header = (chatList(activity)!!.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0)
+        return (header as GroupHeaderView).children.map { it as CheckedTextView }.toList()
+    }
+
+    private fun strip(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.rv_live_room)
+
+    /** The strip's item at [position], scrolled into view. */
+    private fun stripItem(activity: MainActivity, position: Int): View {
+        strip(activity).scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        return strip(activity).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Opens MainActivity as the splash does and waits for the live strip and the first page of chats. */
+    private fun openMain(): MainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitUntil { chats(activity).size == 15 && strip(activity).adapter?.itemCount == 4 }
+        return activity
+    }
+
+    private fun texts(view: View, vararg ids: Int) = ids.map { view.findViewById<TextView>(it).text.toString() }
+
+    @Test
+    fun homeTabShowsLiveRoomsGradesAndChats() {
+        val activity = openMain()
+
+        // The strip: the first three rooms, all live, with the dot, then the "more" entry.
+        val rooms = (0..2).map { stripItem(activity, it) }
+        assertEquals(listOf(listOf("新生入学第一课", "王老师", "直播中"), listOf("选课攻略答疑", "李老师", "直播中"),
+            listOf("社团招新直播", "学生会", "直播中")), rooms.map { texts(it, R.id.tvTitle, R.id.tvAnchorName, R.id.tvStatus) })
+        assertNotNull(rooms[0].findViewById<TextView>(R.id.tvStatus).compoundDrawablesRelative[0])
+        assertEquals(listOf("全部直播"), texts(stripItem(activity, 3), R.id.tvAll))
+
+        rooms[1].performClick()
+        val web = app.nextStartedActivity
+        assertEquals(CommonActivity::class.java.name, web.component!!.className)
+        assertEquals(WebViewFragment::class.java, web.getSerializableExtra("key_clazz"))
+        assertEquals("https://shared.beta.example/page/live_502.html", web.getStringExtra("key_url"))
+        stripItem(activity, 3).performClick()
+        assertEquals(LiveListActivity::class.java.name, app.nextStartedActivity.component!!.className)
+
+        // One tab per grade; the first page shows grade 1's groups as chips and its first 15 chats.
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("大一", "大二", "大三", "大四"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("专业群", "兴趣群", "老乡群"), chips(activity).map { it.text.toString() })
+        assertEquals((101..115).toList(), chats(activity))
+
+        // A chat that is not full opens its QR code.
+        val row = chatRow(activity, 1)
+        assertEquals(listOf("软件工程新生交流群", "420人正在讨论"), texts(row, R.id.tv_chat_name, R.id.tv_chat_desc))
+        row.performClick()
+        val qr = app.nextStartedActivity
+        assertEquals(GroupQRCodeActivity::class.java.name, qr.component!!.className)
+        assertEquals(102, qr.getIntExtra("groupId", 0))
+
+        // The search bar opens the search.
+        activity.findViewById<View>(R.id.ll_search).performClick()
+        assertEquals(SearchActivity::class.java.name, app.nextStartedActivity.component!!.className)
+
+        // Switching tabs hides and shows the same fragments, keeping the home page's content.
+        val homeFragment = home(activity)
+        val page = firstPage(activity)
+        activity.findViewById<RadioButton>(R.id.rb_more).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("MoreFragment")?.isVisible == true }
+        assertTrue(homeFragment.isHidden)
+        val more = activity.supportFragmentManager.findFragmentByTag("MoreFragment") as MoreFragment
+        activity.findViewById<RadioButton>(R.id.rb_home).performClick()
+        waitUntil { homeFragment.isVisible }
+        assertTrue(more.isHidden)
+        assertSame(homeFragment, home(activity))
+        assertSame(page, firstPage(activity))
+        assertEquals(15, chats(activity).size)
+    }
+}
