@@ -33,6 +33,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class HomeFragmentTest : AppTest() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
@@ -52,7 +53,10 @@ class HomeFragmentTest : AppTest() {
     private fun chatRow(activity: MainActivity, index: Int) =
         chatList(activity)!!.findViewHolderForAdapterPosition(index + 1)!!.itemView as CommonChatItemView
 
+    /** The group chips of the first page's header, scrolled into view. */
     private fun chips(activity: MainActivity): List<CheckedTextView> {
+        chatList(activity)!!.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
         val header = (chatList(activity)!!.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0)
         return (header as GroupHeaderView).children.map { it as CheckedTextView }.toList()
     }
@@ -126,5 +130,66 @@ class HomeFragmentTest : AppTest() {
         assertSame(homeFragment, home(activity))
         assertSame(page, firstPage(activity))
         assertEquals(15, chats(activity).size)
+    }
+
+    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Pulls up for the next page as a user would (after the last load's footer has settled); false when refused. */
+    private fun loadMore(activity: MainActivity): Boolean {
+        idleFor(1000)
+        return (firstPage(activity)!!.requireView() as SmartRefreshLayout).autoLoadMore().also { idleFor(1000) }
+    }
+
+    @Test
+    fun loadMoreAddsPagesUntilAShortOneAndAnotherChipReloadsFromPageOne() {
+        val activity = openMain()
+        assertTrue(loadMore(activity))
+        waitUntil { chats(activity).size > 15 }
+        assertEquals((101..122).toList(), chats(activity))
+        // Seven chats were the last page: no more loads.
+        assertFalse(loadMore(activity))
+
+        chips(activity)[1].performClick()
+        waitUntil { chats(activity) == listOf(118, 119, 120) }
+        assertEquals(listOf(false, true, false), chips(activity).map { it.isChecked })
+
+        // Back to the first group: page 1 again, and paging works again.
+        chips(activity)[0].performClick()
+        waitUntil { chats(activity).size == 15 }
+        assertEquals((101..115).toList(), chats(activity))
+        assertTrue(loadMore(activity))
+        waitUntil { chats(activity).size > 15 }
+        assertEquals((101..117).toList(), chats(activity))
+    }
+
+    @Test
+    fun aFullChatShowsTheFullDialogInsteadOfItsQrCode() {
+        val activity = openMain()
+        chatRow(activity, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("CommonDialog") as CommonDialogFragment
+        assertTrue(dialog.requireDialog().isShowing)
+        assertTrue(screenTexts(activity).containsAll(listOf("提示", "已满员", "好的")))
+        assertNull(app.nextStartedActivity)
+        dialog.requireDialog().findViewById<TextView>(R.id.btn_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theSmallSearchBarActsOnlyWhileTheTitleBarShows() {
+        val activity = openMain()
+        val smallSearch = activity.findViewById<View>(R.id.ll_search_small)
+        smallSearch.performClick()
+        assertNull(app.nextStartedActivity)
+
+        // Scrolling the header away fades the title bar in.
+        activity.findViewById<AppBarLayout>(R.id.ablHead).setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<View>(R.id.ll_title_bar).alpha > 0.5f)
+        Thread.sleep(700) // the bar drops taps within 700 ms (wall clock) of the last one
+        smallSearch.performClick()
+        assertEquals(SearchActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
 }
