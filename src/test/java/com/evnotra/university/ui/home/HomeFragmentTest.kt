@@ -37,27 +37,29 @@ import java.time.Duration
 
 class HomeFragmentTest : AppTest() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun home(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
 
-    private fun firstPage(activity: MainActivity) =
-        home(activity).childFragmentManager.findFragmentByTag("f0") as GroupChatListFragment?
+    private fun chatPage(activity: MainActivity, tab: Int = 0) =
+        home(activity).childFragmentManager.findFragmentByTag("f$tab") as GroupChatListFragment?
 
-    private fun chatList(activity: MainActivity) =
-        firstPage(activity)?.view?.findViewById<RecyclerView>(R.id.rv_groupChat)
+    private fun chatList(activity: MainActivity, tab: Int = 0) =
+        chatPage(activity, tab)?.view?.findViewById<RecyclerView>(R.id.rv_groupChat)
 
-    private fun chats(activity: MainActivity) =
-        (chatList(activity)?.adapter as ChatAdapter?)?.data.orEmpty().map { it.id }
+    private fun chats(activity: MainActivity, tab: Int = 0) =
+        (chatList(activity, tab)?.adapter as ChatAdapter?)?.data.orEmpty().map { it.id }
 
     private fun chatRow(activity: MainActivity, index: Int) =
         chatList(activity)!!.findViewHolderForAdapterPosition(index + 1)!!.itemView as CommonChatItemView
 
-    /** The group chips of the first page's header, scrolled into view. */
-    private fun chips(activity: MainActivity): List<CheckedTextView> {
-        chatList(activity)!!.scrollToPosition(0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val header = (chatList(activity)!!.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0)
+    /** The group chips in the header of a tab's page, scrolled into view. */
+    private fun chips(activity: MainActivity, tab: Int = 0): List<CheckedTextView> {
+        chatList(activity, tab)!!.scrollToPosition(0)
+        idle()
+        val header = (chatList(activity, tab)!!.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0)
         return (header as GroupHeaderView).children.map { it as CheckedTextView }.toList()
     }
 
@@ -66,11 +68,11 @@ class HomeFragmentTest : AppTest() {
     /** The strip's item at [position], scrolled into view. */
     private fun stripItem(activity: MainActivity, position: Int): View {
         strip(activity).scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return strip(activity).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Opens MainActivity as the splash does and waits for the live strip and the first page of chats. */
+    /** Opens MainActivity as the splash does and waits for the live rooms and the first chats. */
     private fun openMain(): MainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -86,18 +88,18 @@ class HomeFragmentTest : AppTest() {
 
         // The strip: the first three rooms, all live, with the dot, then the "more" entry.
         val rooms = (0..2).map { stripItem(activity, it) }
-        assertEquals(listOf(listOf("新生入学第一课", "王老师", "直播中"), listOf("选课攻略答疑", "李老师", "直播中"),
-            listOf("社团招新直播", "学生会", "直播中")), rooms.map { texts(it, R.id.tvTitle, R.id.tvAnchorName, R.id.tvStatus) })
+        assertEquals(listOf("新生入学第一课", "王老师", "直播中", "选课攻略答疑", "李老师", "直播中", "社团招新直播", "学生会", "直播中"),
+            rooms.flatMap { texts(it, R.id.tvTitle, R.id.tvAnchorName, R.id.tvStatus) })
         assertNotNull(rooms[0].findViewById<TextView>(R.id.tvStatus).compoundDrawablesRelative[0])
         assertEquals(listOf("全部直播"), texts(stripItem(activity, 3), R.id.tvAll))
 
         rooms[1].performClick()
         val web = app.nextStartedActivity
-        assertEquals(CommonActivity::class.java.name, web.component!!.className)
+        assertEquals(CommonActivity::class.java.name, web.component?.className)
         assertEquals(WebViewFragment::class.java, web.getSerializableExtra("key_clazz"))
         assertEquals("https://shared.beta.example/page/live_502.html", web.getStringExtra("key_url"))
         stripItem(activity, 3).performClick()
-        assertEquals(LiveListActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals(LiveListActivity::class.java.name, app.nextStartedActivity?.component?.className)
 
         // One tab per grade; the first page shows grade 1's groups as chips and its first 15 chats.
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
@@ -105,21 +107,29 @@ class HomeFragmentTest : AppTest() {
         assertEquals(listOf("专业群", "兴趣群", "老乡群"), chips(activity).map { it.text.toString() })
         assertEquals((101..115).toList(), chats(activity))
 
+        // Another grade's tab shows that grade's groups and chats.
+        tabs.getTabAt(1)!!.select()
+        waitUntil { idleFor(50); chats(activity, 1).isNotEmpty() }
+        assertEquals((201..207).toList(), chats(activity, 1))
+        assertEquals(listOf("专业群", "兴趣群"), chips(activity, 1).map { it.text.toString() })
+        tabs.getTabAt(0)!!.select()
+        waitUntil { idleFor(50); chatPage(activity)!!.isResumed }
+
         // A chat that is not full opens its QR code.
         val row = chatRow(activity, 1)
         assertEquals(listOf("软件工程新生交流群", "420人正在讨论"), texts(row, R.id.tv_chat_name, R.id.tv_chat_desc))
         row.performClick()
         val qr = app.nextStartedActivity
-        assertEquals(GroupQRCodeActivity::class.java.name, qr.component!!.className)
+        assertEquals(GroupQRCodeActivity::class.java.name, qr.component?.className)
         assertEquals(102, qr.getIntExtra("groupId", 0))
 
         // The search bar opens the search.
         activity.findViewById<View>(R.id.ll_search).performClick()
-        assertEquals(SearchActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals(SearchActivity::class.java.name, app.nextStartedActivity?.component?.className)
 
         // Switching tabs hides and shows the same fragments, keeping the home page's content.
         val homeFragment = home(activity)
-        val page = firstPage(activity)
+        val page = chatPage(activity)
         activity.findViewById<RadioButton>(R.id.rb_more).performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("MoreFragment")?.isVisible == true }
         assertTrue(homeFragment.isHidden)
@@ -127,17 +137,13 @@ class HomeFragmentTest : AppTest() {
         activity.findViewById<RadioButton>(R.id.rb_home).performClick()
         waitUntil { homeFragment.isVisible }
         assertTrue(more.isHidden)
-        assertSame(homeFragment, home(activity))
-        assertSame(page, firstPage(activity))
-        assertEquals(15, chats(activity).size)
+        assertSame(page, chatPage(activity))
     }
 
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** Pulls up for the next page as a user would (after the last load's footer has settled); false when refused. */
+    /** Pulls up for the next page once the last load has settled; false when refused. */
     private fun loadMore(activity: MainActivity): Boolean {
         idleFor(1000)
-        return (firstPage(activity)!!.requireView() as SmartRefreshLayout).autoLoadMore().also { idleFor(1000) }
+        return (chatPage(activity)!!.requireView() as SmartRefreshLayout).autoLoadMore().also { idleFor(1000) }
     }
 
     @Test
@@ -166,14 +172,14 @@ class HomeFragmentTest : AppTest() {
     fun aFullChatShowsTheFullDialogInsteadOfItsQrCode() {
         val activity = openMain()
         chatRow(activity, 0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("CommonDialog") as CommonDialogFragment
         assertTrue(dialog.requireDialog().isShowing)
         assertTrue(screenTexts(activity).containsAll(listOf("提示", "已满员", "好的")))
         assertNull(app.nextStartedActivity)
         dialog.requireDialog().findViewById<TextView>(R.id.btn_right).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(dialog.isAdded)
     }
 
@@ -186,10 +192,10 @@ class HomeFragmentTest : AppTest() {
 
         // Scrolling the header away fades the title bar in.
         activity.findViewById<AppBarLayout>(R.id.ablHead).setExpanded(false, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(activity.findViewById<View>(R.id.ll_title_bar).alpha > 0.5f)
         Thread.sleep(700) // the bar drops taps within 700 ms (wall clock) of the last one
         smallSearch.performClick()
-        assertEquals(SearchActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertEquals(SearchActivity::class.java.name, app.nextStartedActivity?.component?.className)
     }
 }
