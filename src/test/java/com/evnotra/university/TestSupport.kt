@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -82,6 +83,11 @@ fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("timed out")
+}
+
+/** Runs the main looper for [millis] of Robolectric's clock. */
+fun idleFor(millis: Long) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
 
 /** Starts the app as the launcher does: the manifest's launcher activity, created and resumed. */

@@ -4,9 +4,8 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import com.evnotra.university.AppTest
-import com.evnotra.university.R
-import com.evnotra.university.base.CommonActivity
 import com.evnotra.university.ui.MainActivity
+import com.evnotra.university.webview.openPage
 import com.evnotra.university.widget.webview.CustomWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,12 +21,6 @@ class BridgeUrlHandlerTest : AppTest() {
 
     /** A bzinner URL as a page sends it: the JSON percent-encoded after the scheme. */
     private fun bridgeUrl(json: String) = "bzinner://" + Uri.encode(json)
-
-    private fun openPage(): Pair<CommonActivity, CustomWebView> {
-        CommonActivity.openWebPageWithTitle(app, "https://shared.beta.example/page/privacy.html")
-        val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        return activity to activity.findViewById(R.id.webView)
-    }
 
     /** The page asks to navigate to [url]; true when the app handles it instead of the engine. */
     private fun navigate(webView: CustomWebView, url: String) =

@@ -16,6 +16,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Toast
 import com.evnotra.lib.utilandview.utils.ChannelUtil
+import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import com.evnotra.university.waitUntil
 import com.evnotra.university.R
@@ -41,21 +42,19 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
-import java.time.Duration
+
+private const val privacy = "https://shared.beta.example/page/privacy.html"
+
+/** Opens the privacy page as the app does and builds the CommonActivity that it starts. */
+internal fun openPage(): Pair<CommonActivity, CustomWebView> {
+    val app = RuntimeEnvironment.getApplication()
+    CommonActivity.openWebPageWithTitle(app, privacy)
+    val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    return activity to activity.findViewById(R.id.webView)
+}
 
 class WebViewFragmentTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val privacy = "https://shared.beta.example/page/privacy.html"
-
-    /** Opens [privacy] as the app does and builds the CommonActivity that it starts. */
-    private fun openPage(): Pair<CommonActivity, CustomWebView> {
-        CommonActivity.openWebPageWithTitle(app, privacy)
-        val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
-        return activity to activity.findViewById(R.id.webView)
-    }
-
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Test
     fun opensThePageWithTheAppsAgentBridgeAndTitle() {

@@ -1,23 +1,19 @@
 package com.evnotra.lib.utilandview.view
 
 import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.AbsListView
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class PullZooInListViewTest : AppTest() {
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
     @Test
     fun overScrollZoomsTheHeaderImageAndReleaseRestoresIt() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -1,19 +1,15 @@
 package com.evnotra.lib.utilandview.view
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.ProgressBar
 import com.evnotra.lib.utilandview.ViewIds
+import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class SyncProgressBarTest : AppTest() {
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
     @Test
     fun stepsTowardsTheTargetPausesThereAndStopResets() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

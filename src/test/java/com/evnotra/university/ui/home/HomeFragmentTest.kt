@@ -9,6 +9,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import com.evnotra.university.R
 import com.evnotra.university.base.CommonActivity
@@ -33,13 +34,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class HomeFragmentTest : AppTest() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
     private fun home(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
 

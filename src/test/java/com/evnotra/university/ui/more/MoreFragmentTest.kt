@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import com.evnotra.university.R
 import com.evnotra.university.base.CommonActivity
@@ -21,12 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class MoreFragmentTest : AppTest() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
-
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Opens MainActivity and checks its "more" radio button, as a user does. */
     private fun openMoreTab(): MoreFragment {

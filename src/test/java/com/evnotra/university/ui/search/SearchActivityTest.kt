@@ -1,7 +1,6 @@
 package com.evnotra.university.ui.search
 
 import android.graphics.Color
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -11,6 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import com.evnotra.university.R
 import com.evnotra.university.screenTexts
@@ -29,11 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class SearchActivityTest : AppTest() {
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
     /** Starts the search screen the way the home screen does. */
     private fun startSearch(): SearchActivity {
         val app = RuntimeEnvironment.getApplication()

@@ -1,10 +1,10 @@
 package com.evnotra.university.ui.splash
 
-import android.os.Looper
 import android.text.Spanned
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.evnotra.university.idleFor
 import com.evnotra.university.ApiStandIn
 import com.evnotra.university.AppTest
 import com.evnotra.university.R
@@ -28,15 +28,12 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class SplashActivityTest : AppTest() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
     private fun privacyDialog(activity: FragmentActivity) = activity.supportFragmentManager
         .findFragmentByTag("PrivacyAgreementDialogFragment") as PrivacyAgreementDialogFragment?
-
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun configFetched(activity: FragmentActivity) = ViewModelProvider(activity)[SplashViewModel::class.java]
         .config.value?.status == StatusResult.Status.COMPLETE
