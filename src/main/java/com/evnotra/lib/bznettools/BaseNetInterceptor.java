@@ -162,8 +162,9 @@ public abstract class BaseNetInterceptor implements Interceptor {
   protected void applyBaseUrl(String baseUrl, HttpUrl.Builder urlBuilder){
     String[] schemaUrl = baseUrl.split("://");
     String[] hosts = schemaUrl[1].split("/");
+    String[] hostAndPort = hosts[0].split(":");
     Log.d("BzNetTool", "host: " + hosts[0]);
-    urlBuilder.host(hosts[0]);
+    urlBuilder.host(hostAndPort[0]);
     if(schemaUrl[0].toLowerCase().equals("https")){
       urlBuilder.scheme("https");
       urlBuilder.port(443);
@@ -171,6 +172,10 @@ public abstract class BaseNetInterceptor implements Interceptor {
     else if(schemaUrl[0].toLowerCase().equals("http")){
       urlBuilder.scheme("http");
       urlBuilder.port(80);
+    }
+    // A port given in the base URL replaces the scheme's default.
+    if (hostAndPort.length > 1) {
+      urlBuilder.port(Integer.parseInt(hostAndPort[1]));
     }
 
   }

@@ -40,8 +40,9 @@ public class LifecycleCallAdapterFactory extends CallAdapter.Factory  {
 
   @Override
   public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-    return new LifecycleCallAdapter<>(lifecycleProvider,
-        (CallAdapter) rxAdapterFactory.get(returnType, annotations, retrofit), errorMessages);
+    // A return type that the Rx adapter does not support is left to the other factories.
+    CallAdapter<?, ?> delegate = rxAdapterFactory.get(returnType, annotations, retrofit);
+    return delegate == null ? null : new LifecycleCallAdapter<>(lifecycleProvider, (CallAdapter) delegate, errorMessages);
   }
 
   private static class LifecycleCallAdapter<R> implements CallAdapter<R, Observable> {

@@ -2,6 +2,7 @@ package com.evnotra.university.https
 
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import com.evnotra.lib.bznettools.BaseNetInterceptor
 import com.evnotra.lib.bznettools.FormField
 import com.evnotra.lib.bznettools.OkHttpClientFactory
 import com.evnotra.university.AppTest
@@ -12,6 +13,7 @@ import com.evnotra.university.waitUntil
 import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpServer
 import io.reactivex.Observable
+import okhttp3.HttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -163,6 +165,14 @@ class UnivApiServiceTest : AppTest() {
             assertEquals("local", outcome(api.chatQr(key, "x", 101)).data!!.name)
             assertEquals("/wx/university/restful/univ/app/chatqr.json", received.take().path)
         }
+    }
+
+    @Test
+    fun aBaseUrlWithAPortKeepsThatPort() {
+        val url = HttpUrl.get("https://service.beta.example/wx/chatqr.json?id=1").newBuilder()
+        BaseNetInterceptor::class.java.getDeclaredMethod("applyBaseUrl", String::class.java, HttpUrl.Builder::class.java)
+            .apply { isAccessible = true }.invoke(UnivNetConfig(app), "http://127.0.0.1:8080/", url)
+        assertEquals("http://127.0.0.1:8080/wx/chatqr.json?id=1", url.build().toString())
     }
 
     @Test
