@@ -49,12 +49,12 @@ abstract class BaseRVAdapter<T>(list: MutableList<T>? = null) : RecyclerView.Ada
             } else {
                 RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
+            // Only the first call adds a row; later calls swap the header's single child. Ids are
+            // positions, so every row below the new header is bound again.
+            notifyDataSetChanged()
         }
         headerLayout.removeAllViews()
         headerLayout.addView(view)
-        // Only the first call really adds a row; later calls swap the header's single child yet
-        // still report an insert at 0.
-        notifyItemInserted(0)
     }
 
     fun getItem(position: Int): T? {
