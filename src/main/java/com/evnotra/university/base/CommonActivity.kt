@@ -12,7 +12,8 @@ class CommonActivity : BaseViewBindingActivity<CommonActivityBinding>() {
 
     override fun doBusiness() {
         // The fragment class must have a public no-argument constructor; failures are only
-        // printed, leaving the holder empty.
+        // printed, leaving the holder empty. A recreated activity keeps its restored fragment.
+        if (supportFragmentManager.findFragmentById(R.id.fl_fragment_holder) != null) return
         val clz = intent.getSerializableExtra("key_clazz") as Class<*>
         try {
             val fragment = Class.forName(clz.name).newInstance() as Fragment

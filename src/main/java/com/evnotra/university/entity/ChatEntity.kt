@@ -13,5 +13,5 @@ data class ChatEntity(
     /**
      * 判断群聊会员是否客满
      */
-    val isChatFull:Boolean = isFull == 1
+    val isChatFull:Boolean get() = isFull == 1
 }

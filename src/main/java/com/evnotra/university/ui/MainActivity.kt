@@ -61,9 +61,10 @@ class MainActivity : BaseViewBindingActivity<MainActivityBinding>() {
     private fun getOrCreateFragment(checkId: Int): Fragment {
         var fragment = fragments.get(checkId)
         if (fragment == null) {
+            // A recreated activity finds the fragments it restored under their tags.
             fragment = when (checkId) {
-                R.id.rb_home -> HomeFragment.create()
-                else -> MoreFragment.create()
+                R.id.rb_home -> supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName) ?: HomeFragment.create()
+                else -> supportFragmentManager.findFragmentByTag(MoreFragment::class.java.simpleName) ?: MoreFragment.create()
             }
             fragments.put(checkId, fragment)
         }

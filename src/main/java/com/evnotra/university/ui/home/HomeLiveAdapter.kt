@@ -101,15 +101,16 @@ class HomeLiveAdapter : BaseRVAdapter<LiveRoomEntity>() {
       }
     } else {
       holder.itemView.setOnClickListener {
-        reportItemClick(position)
+        // The "more" entry is reported as such however few rooms come before it.
+        EventReporter.reportEvent("click_live", "item", "More live")
         LiveListActivity.start(context)
       }
     }
   }
 
   /**
-   * Only positions 0 to 2 get their own label. Every later position, including the "more" entry,
-   * reports "More live".
+   * Only positions 0 to 2 get their own label. Every later room reports "More live", as the "more"
+   * entry does.
    */
   private fun reportItemClick(position: Int) {
     when (position) {

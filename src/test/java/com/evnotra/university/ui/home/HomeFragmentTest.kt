@@ -138,6 +138,24 @@ class HomeFragmentTest : AppTest() {
         assertSame(page, chatPage(activity))
     }
 
+    @Test
+    fun recreatingTheActivityKeepsOneFragmentPerTab() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller.get().findViewById<RadioButton>(R.id.rb_more).performClick()
+        idle()
+        val activity = controller.recreate().get()
+        idle()
+        val manager = activity.supportFragmentManager
+        assertEquals(1, manager.fragments.count { it is HomeFragment })
+        assertEquals(1, manager.fragments.count { it is MoreFragment })
+        assertTrue(home(activity).isHidden)
+        activity.findViewById<RadioButton>(R.id.rb_home).performClick()
+        idle()
+        assertTrue(home(activity).isVisible)
+        assertTrue(manager.findFragmentByTag("MoreFragment")!!.isHidden)
+    }
+
     /** Pulls up for the next page once the last load has settled; false when refused. */
     private fun loadMore(activity: MainActivity): Boolean {
         idleFor(1000)
@@ -169,6 +187,7 @@ class HomeFragmentTest : AppTest() {
     @Test
     fun aFullChatShowsTheFullDialogInsteadOfItsQrCode() {
         val activity = openMain()
+        assertTrue((chatList(activity)!!.adapter as ChatAdapter).data[0].isChatFull)
         chatRow(activity, 0).performClick()
         idle()
 
