@@ -3,7 +3,9 @@ package com.evnotra.university.webview
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
@@ -32,6 +34,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,8 +76,12 @@ class WebViewFragmentTest : AppTest() {
         // The engine loads the page and reports its title; a title that is part of the URL is not shown.
         engine.webViewClient.onPageStarted(webView, privacy, null)
         assertEquals(View.VISIBLE, progress.visibility)
+        // An image that fails to load does not fail the page.
+        engine.webViewClient.onReceivedError(webView, request("https://shared.beta.example/favicon.ico", false), error())
         engine.webViewClient.onPageFinished(webView, privacy)
         assertEquals(View.GONE, progress.visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
         engine.webChromeClient.onReceivedTitle(webView, "隐私政策")
         engine.webChromeClient.onReceivedTitle(webView, "privacy.html")
         assertEquals("隐私政策", title.text.toString())
@@ -102,6 +109,29 @@ class WebViewFragmentTest : AppTest() {
         assertFalse(activity.isFinishing)
         back.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDownloadGoesToTheAppThatViewsItsUrlAndOneNoAppViewsIsDropped() {
+        val (_, webView) = openPage()
+        val download = shadowOf(webView).downloadListener
+        download.onDownloadStart("https://shared.beta.example/files/guide.pdf", "", "", "application/pdf", 1)
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals("https://shared.beta.example/files/guide.pdf", viewer.dataString)
+
+        shadowOf(app).checkActivities(true)
+        download.onDownloadStart("bzfile://guide.pdf", "", "", "application/pdf", 1)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun recreatingThePageKeepsTheRestoredFragment() {
+        CommonActivity.openWebPageWithTitle(app, privacy)
+        val controller = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        controller.get().supportFragmentManager.fragments.single().arguments = Bundle().apply { putBoolean("restored", true) }
+        val fragments = controller.recreate().get().supportFragmentManager.fragments
+        assertTrue(fragments.single().requireArguments().getBoolean("restored"))
     }
 
     @Test
@@ -152,9 +182,9 @@ class WebViewFragmentTest : AppTest() {
         assertTrue(pictures.listFiles()!!.single().length() > 0)
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = false
         override fun getMethod() = "GET"

@@ -149,9 +149,10 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
         // LOADING and COMPLETE leave the UI unchanged; only SUCCESS and ERROR update it.
         if (result.status == Status.LOADING || result.status == Status.COMPLETE) return
         // True when this result belongs to page 2 or later, which is the only case where a
-        // load-more is in progress.
+        // load-more is in progress. A failed load-more has already rolled the page back to 1, so
+        // an error ends the load-more too.
         val hasNextPage = viewModel.hasNextPage()
-        if (hasNextPage) {
+        if (hasNextPage || result.status == Status.ERROR) {
             binding.refreshLayout.finishLoadMore()
         }
         if (result.status == Status.SUCCESS ) {

@@ -1,6 +1,8 @@
 package com.evnotra.university.widget.webview;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,9 +69,16 @@ public class CustomWebView extends WebView {
         //如果检测到有web需要下载文件
         Uri uri = Uri.parse(url);
         // Downloads are handed to whatever app handles a VIEW intent for the URL; the other
-        // download details are unused.
+        // download details are unused. A URL that no app handles is dropped.
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        getContext().startActivity(intent);
+        if (!(getContext() instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface", "SetJavaScriptEnabled"})

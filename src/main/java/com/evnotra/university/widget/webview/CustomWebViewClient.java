@@ -65,10 +65,13 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError webResourceError) {
-        error = true;
-        // Listener notification is posted to the main thread, so it runs after this callback
-        // returns.
-        handler.post(() -> notifyReceivedError(view, webResourceError, request));
+        // Only the page itself failing is an error; a failed image or favicon is not, as below 23.
+        if (request.isForMainFrame()) {
+            error = true;
+            // Listener notification is posted to the main thread, so it runs after this callback
+            // returns.
+            handler.post(() -> notifyReceivedError(view, webResourceError, request));
+        }
         super.onReceivedError(view, request, webResourceError);
     }
 

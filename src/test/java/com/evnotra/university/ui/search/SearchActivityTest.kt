@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.evnotra.university.ApiStandIn
 import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import com.evnotra.university.R
@@ -87,6 +88,22 @@ class SearchActivityTest : AppTest() {
         assertEquals(RefreshState.None, activity.refreshLayout.state)
         assertTrue("已显示全部内容~" in screenTexts(activity))
         assertFalse(activity.refreshLayout.autoLoadMore())
+    }
+
+    @Test
+    fun aFailedLoadMoreEndsTheFooterAndKeepsTheResults() {
+        val activity = startSearch()
+        activity.searchBox.setText("新生")
+        activity.pressSearch()
+        waitUntil { activity.shownCount == 15 }
+        ApiStandIn.stop()
+        try {
+            assertTrue(activity.refreshLayout.autoLoadMore())
+            waitUntil { idleFor(100); activity.result?.status == Status.COMPLETE && activity.refreshLayout.state == RefreshState.None }
+        } finally {
+            ApiStandIn.start()
+        }
+        assertEquals(15, activity.shownCount)
     }
 
     @Test
