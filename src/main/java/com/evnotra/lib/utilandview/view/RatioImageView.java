@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.evnotra.lib.utilandview.Styleables;
+import com.evnotra.lib.utilandview.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -25,9 +25,9 @@ public class RatioImageView extends RoundedImageView {
     private void initData(Context context, AttributeSet attrs) {
         radio = DEFAULT_RADIO;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RatioImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
             // The radio attribute overrides the default. Without attrs the default is kept.
-            radio = a.getFloat(Styleables.RatioImageView_radio, DEFAULT_RADIO);
+            radio = a.getFloat(R.styleable.RatioImageView_radio, DEFAULT_RADIO);
             a.recycle();
         }
 

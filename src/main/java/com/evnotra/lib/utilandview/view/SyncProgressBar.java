@@ -10,9 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
-import com.evnotra.lib.utilandview.LayoutIds;
-import com.evnotra.lib.utilandview.Styleables;
-import com.evnotra.lib.utilandview.ViewIds;
+import com.evnotra.lib.utilandview.R;
 
 import java.util.ArrayList;
 
@@ -86,14 +84,14 @@ public class SyncProgressBar extends LinearLayout {
         // 设置方向
         setOrientation(LinearLayout.VERTICAL);
         // 加载布局
-        LinearLayout.inflate(context, LayoutIds.v_sync_progress_bar, this);
+        LinearLayout.inflate(context, R.layout.v_sync_progress_bar, this);
 
         listeners = new ArrayList<OnProgressChange>();
-        syncProgressBar = (ProgressBar) findViewById(ViewIds.pb_sync);
-        topImgView = (ImageView) findViewById(ViewIds.img_progress);
+        syncProgressBar = (ProgressBar) findViewById(R.id.pb_sync);
+        topImgView = (ImageView) findViewById(R.id.img_progress);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SyncProgressBar);
-            setAnimDrawable((AnimationDrawable) a.getDrawable(Styleables.SyncProgressBar_anim_drawable));
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SyncProgressBar);
+            setAnimDrawable((AnimationDrawable) a.getDrawable(R.styleable.SyncProgressBar_anim_drawable));
             a.recycle();
         }
     }

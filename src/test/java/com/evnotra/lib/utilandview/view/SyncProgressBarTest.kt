@@ -2,7 +2,7 @@ package com.evnotra.lib.utilandview.view
 
 import android.app.Activity
 import android.widget.ProgressBar
-import com.evnotra.lib.utilandview.ViewIds
+import com.evnotra.lib.utilandview.R
 import com.evnotra.university.idleFor
 import com.evnotra.university.AppTest
 import org.junit.Assert.assertEquals
@@ -28,12 +28,12 @@ class SyncProgressBarTest : AppTest() {
         bar.incrementProgressBy(5)
         idleFor(1000)
         assertEquals(15, bar.progress)
-        assertEquals(15, bar.findViewById<ProgressBar>(ViewIds.pb_sync).progress)
+        assertEquals(15, bar.findViewById<ProgressBar>(R.id.pb_sync).progress)
 
         bar.stop()
         idleFor(1000)
         assertEquals(0, bar.progress)
-        assertEquals(0, bar.findViewById<ProgressBar>(ViewIds.pb_sync).progress)
+        assertEquals(0, bar.findViewById<ProgressBar>(R.id.pb_sync).progress)
         assertEquals(0, seen.last())
     }
 }

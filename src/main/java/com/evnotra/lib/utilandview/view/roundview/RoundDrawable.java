@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import com.evnotra.lib.utilandview.Styleables;
+import com.evnotra.lib.utilandview.R;
 
 /**
  * 圆角背景
@@ -24,20 +24,20 @@ public class RoundDrawable extends GradientDrawable {
      * be chosen on purpose.
      */
     static RoundDrawable fromAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.BZRoundView, defStyleAttr, 0);
-        int borderColor = typedArray.getColor(Styleables.BZRoundView_bz_borderColor, Color.TRANSPARENT);
-        int borderWidth = typedArray.getDimensionPixelSize(Styleables.BZRoundView_bz_borderWidth, 0);
-        boolean isRadiusAdjustBounds = typedArray.getBoolean(Styleables.BZRoundView_bz_isRadiusAdjustBounds, false);
-        int radius = typedArray.getDimensionPixelSize(Styleables.BZRoundView_bz_radius, 0);
-        int radiusTopLeft = typedArray.getDimensionPixelSize(Styleables.BZRoundView_bz_radiusTopLeft, 0);
-        int radiusTopRight = typedArray.getDimensionPixelSize(Styleables.BZRoundView_bz_radiusTopRight, 0);
-        int radiusBottomLeft = typedArray.getDimensionPixelSize(Styleables.BZRoundView_bz_radiusBottomLeft, 0);
-        int radiusBottomRight = typedArray.getDimensionPixelSize(Styleables.BZRoundView_bz_radiusBottomRight, 0);
-        int backgroundColor = typedArray.getColor(Styleables.BZRoundView_bz_backgroundColor, Color.TRANSPARENT);
-        int gradientStartColor = typedArray.getColor(Styleables.BZRoundView_bz_gradientStartColor, Color.TRANSPARENT);
-        int gradientEndColor = typedArray.getColor(Styleables.BZRoundView_bz_gradientEndColor, Color.TRANSPARENT);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BZRoundView, defStyleAttr, 0);
+        int borderColor = typedArray.getColor(R.styleable.BZRoundView_bz_borderColor, Color.TRANSPARENT);
+        int borderWidth = typedArray.getDimensionPixelSize(R.styleable.BZRoundView_bz_borderWidth, 0);
+        boolean isRadiusAdjustBounds = typedArray.getBoolean(R.styleable.BZRoundView_bz_isRadiusAdjustBounds, false);
+        int radius = typedArray.getDimensionPixelSize(R.styleable.BZRoundView_bz_radius, 0);
+        int radiusTopLeft = typedArray.getDimensionPixelSize(R.styleable.BZRoundView_bz_radiusTopLeft, 0);
+        int radiusTopRight = typedArray.getDimensionPixelSize(R.styleable.BZRoundView_bz_radiusTopRight, 0);
+        int radiusBottomLeft = typedArray.getDimensionPixelSize(R.styleable.BZRoundView_bz_radiusBottomLeft, 0);
+        int radiusBottomRight = typedArray.getDimensionPixelSize(R.styleable.BZRoundView_bz_radiusBottomRight, 0);
+        int backgroundColor = typedArray.getColor(R.styleable.BZRoundView_bz_backgroundColor, Color.TRANSPARENT);
+        int gradientStartColor = typedArray.getColor(R.styleable.BZRoundView_bz_gradientStartColor, Color.TRANSPARENT);
+        int gradientEndColor = typedArray.getColor(R.styleable.BZRoundView_bz_gradientEndColor, Color.TRANSPARENT);
         // -1 (unset), 6 and any unlisted value all fall back to LEFT_RIGHT.
-        int gradientOrientation = typedArray.getInt(Styleables.BZRoundView_bz_gradientOrientation, -1);
+        int gradientOrientation = typedArray.getInt(R.styleable.BZRoundView_bz_gradientOrientation, -1);
 
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
 
