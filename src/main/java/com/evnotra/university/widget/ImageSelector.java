@@ -3,6 +3,7 @@ package com.evnotra.university.widget;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.evnotra.university.R;
 import com.evnotra.university.base.BaseActivity;
 import com.evnotra.university.utils.SelectorImageEngine;
 import com.luck.picture.lib.PictureSelectionModel;
@@ -63,7 +64,7 @@ public class ImageSelector {
 
     public void startWithSelected(List<LocalMedia> selectedList) {
         PictureSelectionModel model = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage());
-        model.theme(2131886840);
+        model.theme(R.style.PictureSelectorStyle);
         model.imageEngine(SelectorImageEngine.getInstance());
         model.imageSpanCount(4);
         // A limit of exactly 1 switches to single mode; any other value uses multiple mode with

@@ -44,7 +44,7 @@ class LiveListAdapter : BaseRVAdapter<LiveRoomEntity>() {
     holder.itemView.layoutParams = params
     
     // 图片
-    val imgLive = holder.findView<ImageView>(2131296526)!!
+    val imgLive = holder.findView<ImageView>(R.id.iv_live)!!
     Glide.with(context).load(item.detailImage).into(imgLive)
     
     val tvLiveStatus = holder.findView<TextView>(R.id.tv_status)

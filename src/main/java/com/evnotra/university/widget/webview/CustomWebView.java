@@ -70,7 +70,7 @@ public class CustomWebView extends WebView {
         Uri uri = Uri.parse(url);
         // Downloads are handed to whatever app handles a VIEW intent for the URL; the other
         // download details are unused. A URL that no app handles is dropped.
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!(getContext() instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
