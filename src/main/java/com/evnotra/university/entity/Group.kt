@@ -10,4 +10,4 @@ data class Group(
     var id: Int,
     @SerializedName("name")
     var name: String
-): com.evnotra.university.entity.JsonTag
+): JsonTag

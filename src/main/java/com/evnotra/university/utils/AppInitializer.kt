@@ -28,13 +28,13 @@ object AppInitializer {
         val targetScaleDensity = targetDensity * (baseScaledDensity / baseDensity)
         val targetDensityDpi = (160 * targetDensity).toInt()
 
-        metrics.density = targetDensity.toFloat()
-        metrics.scaledDensity = targetScaleDensity.toFloat()
+        metrics.density = targetDensity
+        metrics.scaledDensity = targetScaleDensity
         metrics.densityDpi = targetDensityDpi
 
         with(activity.resources.displayMetrics) {
-            this.density = targetDensity.toFloat()
-            this.scaledDensity = targetScaleDensity.toFloat()
+            this.density = targetDensity
+            this.scaledDensity = targetScaleDensity
             this.densityDpi = targetDensityDpi
         }
     }

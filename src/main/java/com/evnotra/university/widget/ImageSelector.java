@@ -39,7 +39,7 @@ public class ImageSelector {
         activity.setOnActivityResultListener((requestCode, resultCode, data) -> onActivityResult(requestCode, resultCode, data));
     }
 
-    private void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    private void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The selection callback only runs on RESULT_OK; a cancelled pick reaches only the
             // completion callback.
@@ -106,6 +106,6 @@ public class ImageSelector {
     }
 
     public interface OnImageSelectComplete {
-        void onImageSelectComplete(int requestCode, int resultCode, android.content.Intent data);
+        void onImageSelectComplete(int requestCode, int resultCode, Intent data);
     }
 }

@@ -87,8 +87,8 @@ public class SyncProgressBar extends LinearLayout {
         LinearLayout.inflate(context, R.layout.v_sync_progress_bar, this);
 
         listeners = new ArrayList<OnProgressChange>();
-        syncProgressBar = (ProgressBar) findViewById(R.id.pb_sync);
-        topImgView = (ImageView) findViewById(R.id.img_progress);
+        syncProgressBar = findViewById(R.id.pb_sync);
+        topImgView = findViewById(R.id.img_progress);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SyncProgressBar);
             setAnimDrawable((AnimationDrawable) a.getDrawable(R.styleable.SyncProgressBar_anim_drawable));

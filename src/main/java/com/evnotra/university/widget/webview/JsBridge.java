@@ -1,7 +1,5 @@
 package com.evnotra.university.widget.webview;
 
-import android.content.Context;
-
 /**
  * Object exposed to page JavaScript.
  */
@@ -9,7 +7,6 @@ public class JsBridge {
     private String[] imageUrls;
 
     public JsBridge(CustomWebView customWebView) {
-        Context context = customWebView.getContext();
     }
 
     public void onJsInvoke(String[] args) {
