@@ -19,9 +19,9 @@ class SplashActivity : BaseViewBindingActivity<SplashActivityBinding>() {
         val currentTimeMillis = System.currentTimeMillis()
         viewModel.config.observe(this, Observer {
             // Every status (loading, success, complete) posts its own delayed task, and only a
-            // success navigates. The delay makes the splash last about 3 s from line 19. A config
-            // arriving after 1200 ms waits 1800 ms more. A negative delay is treated as zero by
-            // Handler.
+            // success navigates. The delay makes the splash last about 3 s from the start of the
+            // fetch. A config arriving after 1200 ms waits 1800 ms more. A negative delay is
+            // treated as zero by Handler.
             binding.root.postDelayed({
                 if (it.isSuccess()) {
                     MainActivity.start(this@SplashActivity)
