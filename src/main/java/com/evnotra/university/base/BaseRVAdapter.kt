@@ -30,8 +30,8 @@ abstract class BaseRVAdapter<T>(list: MutableList<T>? = null) : RecyclerView.Ada
         return position.toLong()
     }
 
-    abstract fun getItemLayoutId(position: Int): Int
-    open fun getItemView(position: Int): View? = null
+    abstract fun getItemLayoutId(viewType: Int): Int
+    open fun getItemView(viewType: Int): View? = null
 
     open fun addAll(list: List<T>?,clear: Boolean = false) {
         if(null == list) return
@@ -88,9 +88,8 @@ abstract class BaseRVAdapter<T>(list: MutableList<T>? = null) : RecyclerView.Ada
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, p: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if(holder.itemViewType == HEADER_TYPE) return
-        val position = p
         holder.itemView.setOnClickListener {
             itemClickListener?.onItemClick(
                 holder.itemView,
@@ -99,7 +98,7 @@ abstract class BaseRVAdapter<T>(list: MutableList<T>? = null) : RecyclerView.Ada
         }
         // Header holders return early above, so bindHolder only ever sees data indices, starting
         // at 0.
-        bindHolder(holder, if(hasHeaderLayout()) p - 1 else p)
+        bindHolder(holder, if(hasHeaderLayout()) position - 1 else position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

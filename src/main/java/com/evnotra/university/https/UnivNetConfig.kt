@@ -37,7 +37,7 @@ class UnivNetConfig(context: Context?) : BaseNetInterceptor(context) {
         return null
     }
 
-    override fun getAccessToken(context: Context?, client: String?): String? {
+    override fun getAccessToken(context: Context?, url: String?): String? {
         return PrefsHelper.accessToken
     }
 

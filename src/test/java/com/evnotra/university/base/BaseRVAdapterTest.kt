@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BaseRVAdapterTest {
     private class TextAdapter : BaseRVAdapter<String>() {
-        override fun getItemLayoutId(position: Int) = 0
-        override fun getItemView(position: Int) = TextView(context)
+        override fun getItemLayoutId(viewType: Int) = 0
+        override fun getItemView(viewType: Int) = TextView(context)
         override fun bindHolder(holder: ViewHolder, position: Int) {
             (holder.itemView as TextView).text = getItem(position)
         }

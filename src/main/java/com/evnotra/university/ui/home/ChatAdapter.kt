@@ -9,9 +9,9 @@ class ChatAdapter : BaseRVAdapter<ChatEntity>() {
     /**
      * Rows are built in code here, which is why getItemLayoutId returns 0.
      */
-    override fun getItemView(position: Int) = CommonChatItemView(context)
+    override fun getItemView(viewType: Int) = CommonChatItemView(context)
 
-    override fun getItemLayoutId(position: Int) = 0
+    override fun getItemLayoutId(viewType: Int) = 0
 
     @SuppressLint("SetTextI18n")
     override fun bindHolder(holder: ViewHolder, position: Int) {

@@ -17,9 +17,9 @@ class GroupChatViewModel(application: Application) : AndroidViewModel(applicatio
      * Each result replaces the previous value, so observers see one page at a time and must
      * accumulate pages themselves. A failed request leaves the value unchanged.
      */
-    fun loadChatList(departmentId: Int, groupId: Int, page: Int, pageSize: Int) {
+    fun loadChatList(gradeId: Int, groupId: Int, page: Int, pageSize: Int) {
         UnivApiService
-            .fetchChatList(getApplication(), departmentId, groupId, page, pageSize)
+            .fetchChatList(getApplication(), gradeId, groupId, page, pageSize)
             .subscribe(object : UnivErrorObserver<ChatListEntity>() {
                 override fun onNext(t: ChatListEntity) {
                     super.onNext(t)

@@ -39,5 +39,5 @@ class GroupFilterAdapter(
         }
     }
 
-    override fun getItemLayoutId(position: Int) = R.layout.adapter_home_group
+    override fun getItemLayoutId(viewType: Int) = R.layout.adapter_home_group
 }

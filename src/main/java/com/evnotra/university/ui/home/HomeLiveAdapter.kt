@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 
 class HomeLiveAdapter : BaseRVAdapter<LiveRoomEntity>() {
-  override fun getItemLayoutId(position: Int): Int {
-    return if (position == 0) R.layout.home_live_room_adapter else R.layout.home_live_room_adapter_end_item
+  override fun getItemLayoutId(viewType: Int): Int {
+    return if (viewType == 0) R.layout.home_live_room_adapter else R.layout.home_live_room_adapter_end_item
   }
 
   /**

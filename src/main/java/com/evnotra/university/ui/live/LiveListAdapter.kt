@@ -23,7 +23,7 @@ class LiveListAdapter : BaseRVAdapter<LiveRoomEntity>() {
     (itemWidth * 1.8787879f).toInt()
   }
   
-  override fun getItemLayoutId(position: Int): Int {
+  override fun getItemLayoutId(viewType: Int): Int {
     return R.layout.adapter_live_list
   }
   

@@ -35,12 +35,12 @@ class LiveRoomListViewModel(application: Application) : AndroidViewModel(applica
                     result.value = StatusResult.success(t.list)
                 }
 
-                override fun onError(e1: Throwable) {
-                    result.value = StatusResult.error(e1)
+                override fun onError(e: Throwable) {
+                    result.value = StatusResult.error(e)
                     // Undoes the increment made in loadMore, so retrying after a failure asks for
                     // the same page again; refresh sets the index back to 1 itself.
                     if (isLoadMore) pageIndex--
-                    super.onError(e1)
+                    super.onError(e)
                 }
             })
     }

@@ -11,10 +11,10 @@ abstract class BottomDialogFragment<VB : ViewBinding> : BaseBindingDialogFragmen
      */
     override fun configureWindow() {
         dialog?.setCanceledOnTouchOutside(false)
-        val layoutParams = dialog?.window?.also {
+        val window = dialog?.window?.also {
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        layoutParams?.setGravity(Gravity.BOTTOM)
+        window?.setGravity(Gravity.BOTTOM)
     }
 
     override fun configureStyle() {

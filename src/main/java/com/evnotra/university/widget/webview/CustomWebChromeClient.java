@@ -122,8 +122,8 @@ public class CustomWebChromeClient extends WebChromeClient {
     public void uploadImage21(WebView view, ValueCallback<Uri[]> uploadMsg) {
         // The WebView's context must be a BaseActivity or this cast throws; single mode limits the
         // upload to one file.
-        ImageSelector convert = ImageSelector.create((BaseActivity) view.getContext()).setSingleMode();
-        convert.setOnImageSelectComplete((requestCode, resultCode, data) -> {
+        ImageSelector selector = ImageSelector.create((BaseActivity) view.getContext()).setSingleMode();
+        selector.setOnImageSelectComplete((requestCode, resultCode, data) -> {
             List<LocalMedia> lists = PictureSelector.obtainMultipleResult(data);
             // The first selected file's path is reported as a file URI; an empty selection falls
             // back to the platform parser, which handles cancellation.
@@ -135,6 +135,6 @@ public class CustomWebChromeClient extends WebChromeClient {
                 uploadMsg.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             }
         });
-        convert.start();
+        selector.start();
     }
 }
